@@ -1,0 +1,6 @@
+// Stand-in for NoHttp's RequestMethod (com.yanzhenjie.nohttp).
+package com.yanzhenjie.nohttp;
+
+public enum RequestMethod {
+    POST
+}
