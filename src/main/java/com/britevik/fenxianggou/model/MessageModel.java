@@ -1,0 +1,6 @@
+package com.britevik.fenxianggou.model;
+
+import java.io.Serializable;
+
+public class MessageModel implements Serializable {
+}
