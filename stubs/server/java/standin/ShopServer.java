@@ -57,6 +57,7 @@ public final class ShopServer {
 
     /** Keeps bytes and returns the URL they are served back at. */
     public String putFile(String name, byte[] data) {
+        name = (files.size() + 1) + "-" + name;
         files.put("/upload/" + name, data);
         return "http://www.shop.example/upload/" + name;
     }
@@ -137,7 +138,7 @@ public final class ShopServer {
         int code = 200;
         if (route == null) {
             code = 404;
-            reply = Call.reply(0, "no such endpoint: " + key);
+            reply = fault("No HTTP resource was found that matches the request URI '" + path + "'.");
         } else {
             Call c = new Call(this, (Tok) route[0], r, query, https);
             synchronized (store) {
@@ -148,12 +149,19 @@ public final class ShopServer {
                 } catch (Exception e) {
                     e.printStackTrace();
                     code = 500;
-                    reply = Call.reply(0, "server error: " + e);
+                    reply = fault("An error has occurred: " + e);
                 }
             }
         }
         if (verbose) log(r.method + " " + host + path + " -> " + reply.get("result"));
         send(out, code, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A server-level fault: no "result", only "Message". */
+    static JsonObject fault(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Message", msg);
+        return o;
     }
 
     static void send(OutputStream out, int code, String type, byte[] body) throws IOException {

@@ -37,7 +37,7 @@ final class ToolApi {
             String f = p.filename == null ? "" : p.filename.toLowerCase(Locale.ROOT);
             String ext = f.matches(".*\\.(png|jpe?g|gif|webp)") ? f.substring(f.lastIndexOf('.')) : p.type != null && p.type.endsWith("png") ? ".png" : ".jpg";
             JsonObject r = c.ok("上传成功");
-            r.addProperty("path", c.server.putFile(Store.s(c.user(), "ID") + "-" + System.nanoTime() + ext, p.data));
+            r.addProperty("path", c.server.putFile(Store.s(c.user(), "ID") + ext, p.data));
             return r;
         });
     }
