@@ -91,13 +91,14 @@ public final class ShopServer {
                 answer(r, c.getOutputStream(), false);
                 return;
             }
-            if (!HOSTS.contains(r.target.split(":")[0].toLowerCase(Locale.ROOT))) {
+            String host = r.target.split(":")[0].toLowerCase(Locale.ROOT);
+            if (!HOSTS.contains(host)) {
                 send(c.getOutputStream(), 502, "text/plain", "unknown host".getBytes());
                 return;
             }
             c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
             c.getOutputStream().flush();
-            try (SSLSocket t = (SSLSocket) tls.getSocketFactory().createSocket(c, in, true)) {
+            try (SSLSocket t = (SSLSocket) tls.getSocketFactory().createSocket(c, host, c.getPort(), true)) {
                 t.setUseClientMode(false);
                 Req q = Req.read(new BufferedInputStream(t.getInputStream()));
                 if (q != null) answer(q, t.getOutputStream(), true);
