@@ -166,18 +166,27 @@ public class LRecyclerView extends RecyclerView {
         refreshHeader.setText(refreshing ? "正在刷新..." : lp.height >= refreshHeight ? "释放立即刷新" : "下拉刷新");
     }
 
+    /** Nothing above the first header or item: the zero-height refresh header may be laid out or not. */
+    private boolean atTop() {
+        View first = getChildAt(0);
+        return first == null || getChildAdapterPosition(first) <= 1 && getLayoutManager().getDecoratedTop(first) >= getPaddingTop();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (lastY == -1 || e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             lastY = e.getRawY();
         }
-        boolean pulling = pullRefreshEnabled && !refreshing && !canScrollVertically(-1);
+        boolean pulling = pullRefreshEnabled && !refreshing && atTop();
         int height = refreshHeader.getLayoutParams().height;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 float dy = e.getRawY() - lastY;
                 lastY = e.getRawY();
                 if (pulling && (dy > 0 || height > 0)) {
+                    if (refreshHeader.getParent() == null) {
+                        scrollToPosition(0);
+                    }
                     setHeaderHeight(height + (int) (dy / 2));
                     if (refreshHeader.getLayoutParams().height > 0) {
                         return true;
@@ -208,7 +217,7 @@ public class LRecyclerView extends RecyclerView {
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
         totalX = canScrollHorizontally(-1) ? Math.max(0, totalX + dx) : 0;
-        totalY = canScrollVertically(-1) ? Math.max(0, totalY + dy) : 0;
+        totalY = atTop() ? 0 : Math.max(0, totalY + dy);
         if (scrollListener != null) {
             int direction = Integer.signum(dy);
             if (direction != 0 && direction != lastDirection) {
