@@ -1,0 +1,109 @@
+package com.britevik.fenxianggou.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.britevik.fenxianggou.TestBackend;
+import com.britevik.fenxianggou.event.UserEvent;
+import com.britevik.fenxianggou.model.UserModel;
+import com.britevik.fenxianggou.utils.PrefsUtil;
+
+import java.net.ServerSocket;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** MyJsonResponseYM's rules as APIManager's calls meet them against the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+public class ResponseRulesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private JSONObject response;
+    private Integer code;
+    private int loginEvents;
+
+    private final APIManager.APIManagerInterface.baseBlock block = new APIManager.APIManagerInterface.baseBlock() {
+        @Override
+        public void Success(Context c, JSONObject r, int result) {
+            response = r;
+            code = result;
+        }
+
+        @Override
+        public void Failure(Context c, JSONObject r, int result) {
+            response = r;
+            code = result;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onLogin(UserEvent.loginEvent event) {
+        loginEvents++;
+    }
+
+    @Test
+    public void aReplyWithoutResultShowsItsMessageAndGivesMinus11() {
+        // the stand-in has no logout endpoint (nothing in the app calls it) and answers {"Message": ...}
+        APIManager.getInstance().member_layout(context, block);
+        TestBackend.idle();
+        assertEquals(Integer.valueOf(-11), code);
+        assertEquals(response.optString("Message"), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No HTTP resource"));
+    }
+
+    @Test
+    public void minusOneClearsTheTokenAndPostsTheLoginEvent() {
+        PrefsUtil.setString(context, "token", "a-token-the-server-never-issued");
+        APIManager.getInstance().member_MemberInfo(context, new APIManager.APIManagerInterface.common_object<UserModel>() {
+            @Override
+            public void Success(Context c, UserModel model) {
+                code = 1;
+            }
+
+            @Override
+            public void Failure(Context c, JSONObject r) {
+                code = r.optInt("result");
+            }
+        });
+        TestBackend.idle();
+        assertEquals(Integer.valueOf(-1), code);
+        assertEquals("", PrefsUtil.getString(context, "token"));
+        assertEquals(1, loginEvents);
+        assertEquals("请重新登录...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTransportFailureGivesMinus10() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        APIManager.getInstance().getKeyAndIv(context, block);
+        TestBackend.idle();
+        assertEquals(Integer.valueOf(-10), code);
+        assertNull(response);
+        assertEquals("", PrefsUtil.getString(context, "token"));
+    }
+}
