@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    @Click({R.id.btn_login, R.id.tv_forget_pwd, R.id.tv_no_account, R.id.btn_left})
+    @Click({R.id.btn_login, R.id.tv_forget_pwd, R.id.tv_no_account})
     void clickItem(View v) {
         switch (v.getId()) {
             case R.id.btn_login:

@@ -257,7 +257,7 @@ public class BaseActivity extends AppCompatActivity implements StartActivity{
 
     }
     //上报成交订单号
-    void order_creat(String order_no){
+    public void order_creat(String order_no){
         // Reports the order numbers from a successful trade. On success nothing changes in the UI.
         APIManager.getInstance().order_creat(this, order_no, new APIManager.APIManagerInterface.baseBlock() {
             @Override
