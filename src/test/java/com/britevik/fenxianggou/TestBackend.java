@@ -5,12 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.britevik.fenxianggou.activity.login.LoginActivity_;
+import com.britevik.fenxianggou.api.APIManager;
+import com.britevik.fenxianggou.utils.PrefsUtil;
+import com.britevik.fenxianggou.utils.md5.AESOperator;
+import com.britevik.fenxianggou.utils.md5.MD5;
 
 import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 
 import java.io.File;
 
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopServer;
 
@@ -55,5 +65,44 @@ public final class TestBackend {
             }
         }
         fail("requests still outstanding after 30 s");
+    }
+
+    /** Fetches the public pair and stores it as MainFragment.getPublicToken does (the home tab's first showing). */
+    public static void publicKey() {
+        Context c = RuntimeEnvironment.getApplication();
+        JSONObject[] r = new JSONObject[1];
+        APIManager.getInstance().getKeyAndIv(c, new APIManager.APIManagerInterface.baseBlock() {
+            @Override
+            public void Success(Context context, JSONObject response, int result) {
+                r[0] = response;
+            }
+
+            @Override
+            public void Failure(Context context, JSONObject response, int result) {
+            }
+        });
+        idle();
+        try {
+            String key = MD5.getMD5(r[0].getString("Key")), iv = MD5.getMD5(r[0].getString("IV")).substring(8, 24);
+            PrefsUtil.setString(c, "public_key", key);
+            PrefsUtil.setString(c, "public_iv", iv);
+            PrefsUtil.setString(c, "public_token", AESOperator.getInstance().encrypt(r[0].getString("Url"), iv, key));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs the seeded user 13800000000 in by typing into LoginActivity_ and tapping 登录; returns the stored token. */
+    public static String login() {
+        Context c = RuntimeEnvironment.getApplication();
+        if (PrefsUtil.getString(c, "public_token").isEmpty()) publicKey();
+        LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        ((EditText) a.findViewById(R.id.ed_phone)).setText("13800000000");
+        ((EditText) a.findViewById(R.id.ed_pwd)).setText("123456");
+        a.findViewById(R.id.btn_login).performClick();
+        idle();
+        String token = PrefsUtil.getString(c, "token");
+        if (token.isEmpty()) fail("login refused: " + ShadowToast.getTextOfLatestToast());
+        return token;
     }
 }
