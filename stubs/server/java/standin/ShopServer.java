@@ -37,6 +37,8 @@ public final class ShopServer {
         tls.init(kmf.getKeyManagers(), null, null);
         ToolApi.register(this);
         AccountApi.register(this);
+        CatalogApi.register(this);
+        OrderApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         daemon(this::accept);
     }

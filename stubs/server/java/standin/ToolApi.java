@@ -30,6 +30,7 @@ final class ToolApi {
             return c.ok("验证码已发送");
         });
         s.route("home/home/version", PUBLIC, c -> c.ok("ok", c.store.db.get("version")));
+        s.files.put("/download/fenxianggou.apk", "stand-in app package".getBytes());
         s.route("center/area/index", PUBLIC, c -> c.ok("ok", c.store.list("areas")));
         s.route("upload/upload/index", PRIVATE, c -> {
             Call.need(!c.files.isEmpty(), "请选择文件");
