@@ -39,6 +39,7 @@ public final class ShopServer {
         AccountApi.register(this);
         CatalogApi.register(this);
         OrderApi.register(this);
+        MineApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         daemon(this::accept);
     }

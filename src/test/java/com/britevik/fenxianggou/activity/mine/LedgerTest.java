@@ -1,0 +1,163 @@
+package com.britevik.fenxianggou.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.britevik.fenxianggou.R;
+import com.britevik.fenxianggou.TestBackend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ShopServer;
+
+/** Points and rebates with their histories and records (J33-J36), and withdrawals (J37) with their limits. */
+@RunWith(RobolectricTestRunner.class)
+public class LedgerTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        TestBackend.login();
+    }
+
+    @Test
+    public void pointsBalanceHistoryByTypeAndOneRecord() {
+        IntegralActivity a = open(IntegralActivity_.class);
+        assertEquals("1200", text(a, R.id.tv_current_integral));
+        assertEquals("50", text(a, R.id.tv_not_account));
+        click(row(a.findViewById(R.id.rv_home), "兑换商品"));
+        assertTrue(texts(follow(a).getWindow().getDecorView()).containsAll(Arrays.asList("订单号:", "JF20180110001", "积分兑换", "1200")));
+
+        a.findViewById(R.id.btn_right).performClick();
+        View spending = page(follow(a), 2);
+        assertTrue(texts(spending).contains("-100"));
+        assertFalse(texts(spending).contains("+1100"));
+        click(row(spending, "兑换商品"));
+        assertTrue(texts(follow(a).getWindow().getDecorView()).contains("JF20180110001"));
+    }
+
+    @Test
+    public void rebatesHistoryByTypeAndOneRecordOfEach() {
+        AccountSettingActivity a = open(AccountSettingActivity_.class);
+        assertEquals("168.50", text(a, R.id.tv_current_integral));
+        assertEquals("12.00", text(a, R.id.tv_not_account));
+        click(row(a.findViewById(R.id.rv_home), "下级订单返利"));
+        assertTrue(texts(follow(a).getWindow().getDecorView()).containsAll(Arrays.asList("订单号:", "TB20180108003", "推广返利", "+28.50")));
+
+        a.findViewById(R.id.btn_right).performClick();
+        FragmentActivity details = follow(a);
+        assertTrue(texts(page(details, 1)).contains("+12.00"));
+        View withdrawals = page(details, 2);
+        assertFalse(texts(withdrawals).contains("+150.00"));
+        click(row(withdrawals, "-10.00"));
+        assertTrue(texts(follow(details).getWindow().getDecorView()).containsAll(Arrays.asList("支付流水号:", "TX201801150001", "-10.00")));
+    }
+
+    @Test
+    public void withdrawToAlipayThenTheDetailsCloseBothScreens() {
+        AccountSettingActivity account = open(AccountSettingActivity_.class);
+        account.findViewById(R.id.btn_tixian).performClick();
+        WithdrawalActivity w = follow(account);
+        assertEquals("可提现金额 ￥168.50", text(w, R.id.tv_money));
+        assertEquals("支付宝账号:13800000000", text(w, R.id.tv_account));
+        ((EditText) w.findViewById(R.id.ed_money)).setText("100");
+        w.findViewById(R.id.btn_save).performClick();
+        TestBackend.idle();
+        WithdrawalDetailsActivity d = follow(w);
+        assertEquals("100", text(d, R.id.tv_money));
+        assertEquals("68.50", server.store.find("users", "ID", "1").get("Balance").getAsString());
+        d.findViewById(R.id.btn_save).performClick();
+        assertTrue(w.isFinishing() && account.isFinishing());
+
+        AccountSettingActivity again = open(AccountSettingActivity_.class);
+        assertEquals("68.50", text(again, R.id.tv_current_integral));
+        assertTrue(texts(again.findViewById(R.id.rv_home)).contains("-100.00"));
+    }
+
+    @Test
+    public void withdrawalChecksEmptyUnderTheLeastOverTheMostAndOverTheBalance() {
+        WithdrawalActivity w = open(WithdrawalActivity_.class);
+        String[][] cases = {{"", "金额不能为空"}, {"9.99", "输入金额不能低于最低提现金额"}, {"5000.01", "输入金额不能高于最高提现金额"},
+                {"200", "可提现余额不足"}};
+        for (String[] c : cases) {
+            ((EditText) w.findViewById(R.id.ed_money)).setText(c[0]);
+            w.findViewById(R.id.btn_save).performClick();
+            TestBackend.idle();
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(w).getNextStartedActivity());
+        }
+        assertEquals("168.50", server.store.find("users", "ID", "1").get("Balance").getAsString());
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        T a = Robolectric.buildActivity(type).setup().get();
+        TestBackend.idle();
+        return a;
+    }
+
+    /** Opens the screen the activity started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        try {
+            T a = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+            TestBackend.idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view of a tab page, after showing it. */
+    static View page(FragmentActivity a, int index) {
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(index);
+        TestBackend.idle();
+        return a.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    static List<String> texts(View v) {
+        List<String> l = new ArrayList<>();
+        if (v instanceof TextView) l.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) l.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return l;
+    }
+
+    /** The list row (a direct child of a RecyclerView) that shows the text. */
+    static View row(View root, String text) {
+        if (root.getParent() instanceof android.support.v7.widget.RecyclerView && texts(root).contains(text)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View r = row(((ViewGroup) root).getChildAt(i), text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    static void click(View v) {
+        v.performClick();
+        TestBackend.idle();
+    }
+}
