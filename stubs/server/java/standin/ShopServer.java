@@ -40,6 +40,9 @@ public final class ShopServer {
         CatalogApi.register(this);
         OrderApi.register(this);
         MineApi.register(this);
+        OrderListApi.register(this);
+        PromotionApi.register(this);
+        MessageApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         daemon(this::accept);
     }
