@@ -43,6 +43,7 @@ public final class ShopServer {
         OrderListApi.register(this);
         PromotionApi.register(this);
         MessageApi.register(this);
+        ContentApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         daemon(this::accept);
     }

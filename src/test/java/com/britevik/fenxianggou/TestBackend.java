@@ -94,11 +94,15 @@ public final class TestBackend {
 
     /** Logs the seeded user 13800000000 in by typing into LoginActivity_ and tapping 登录; returns the stored token. */
     public static String login() {
+        return login("13800000000", "123456");
+    }
+
+    public static String login(String phone, String pwd) {
         Context c = RuntimeEnvironment.getApplication();
         if (PrefsUtil.getString(c, "public_token").isEmpty()) publicKey();
         LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        ((EditText) a.findViewById(R.id.ed_phone)).setText("13800000000");
-        ((EditText) a.findViewById(R.id.ed_pwd)).setText("123456");
+        ((EditText) a.findViewById(R.id.ed_phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.ed_pwd)).setText(pwd);
         a.findViewById(R.id.btn_login).performClick();
         idle();
         String token = PrefsUtil.getString(c, "token");
