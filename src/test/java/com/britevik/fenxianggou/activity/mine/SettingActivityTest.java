@@ -3,19 +3,19 @@ package com.britevik.fenxianggou.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
 
 import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.TestBackend;
-import com.britevik.fenxianggou.event.GoBack;
+import com.britevik.fenxianggou.activity.MainActivity_;
 import com.britevik.fenxianggou.model.UserModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,36 +25,35 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 log out, J49 clear the cache, J50 the version, from Settings. */
+/** J26 log out from the mine tab, J49 clear the cache, J50 the version, from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private int posted;
-
     @Before
     public void setUp() {
         TestBackend.start();
     }
 
-    @Subscribe
-    public void onEvent(GoBack e) {
-        posted = e.getStatus();
-    }
-
     @Test
-    public void logOutRemovesTheTokenAndTellsTheMineTab() {
+    public void logOutFromTheMineTabRemovesTheTokenAndShowsHome() {
         TestBackend.login();
-        SettingActivity_ s = Robolectric.buildActivity(SettingActivity_.class).setup().get();
-        EventBus.getDefault().register(this);
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        TestBackend.idle();
+        main.findViewById(R.id.rb_mine).performClick();
+        TestBackend.idle();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getCurrentItem());
+        main.findViewById(R.id.rl_shezhi).performClick();
+        SettingActivity_ s = Robolectric.buildActivity(SettingActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         s.rl_quit.performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(UserModel.isLogin(s));
         s.rl_quit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        EventBus.getDefault().unregister(this);
+        TestBackend.idle();
         assertFalse(UserModel.isLogin(s));
-        assertEquals(40, posted);
         assertTrue(s.isFinishing());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
     }
 
     @Test
