@@ -8,10 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.britevik.fenxianggou.R;
@@ -68,6 +71,16 @@ public class MineTest {
         for (int i = 0; i < rows.length; i++) {
             mine.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the points screen's button leads to the points tab, the rebates screen's to the home tab
+        int[][] back = {{R.id.rl_jifen, 3}, {R.id.rl_fanliba, 0}};
+        for (int[] b : back) {
+            mine.findViewById(b[0]).performClick();
+            Activity a = LedgerTest.follow(main.get());
+            a.findViewById(R.id.btn_qiandao).performClick();
+            TestBackend.idle();
+            assertTrue(a.isFinishing());
+            assertTrue(((RadioButton) ((RadioGroup) main.get().findViewById(R.id.rb_home).getParent()).getChildAt(b[1])).isChecked());
         }
     }
 
