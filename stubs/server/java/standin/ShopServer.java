@@ -44,6 +44,9 @@ public final class ShopServer {
         PromotionApi.register(this);
         MessageApi.register(this);
         ContentApi.register(this);
+        SearchApi.register(this);
+        MallApi.register(this);
+        AddressApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         daemon(this::accept);
     }

@@ -16,7 +16,9 @@ import com.britevik.fenxianggou.utils.md5.MD5;
 import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,13 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         server.store.reset();
+        try { // a fresh default EventBus: screens of earlier tests stay registered on the old one
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String port = String.valueOf(server.port());
         for (String p : new String[]{"http", "https"}) {
             System.setProperty(p + ".proxyHost", "127.0.0.1");

@@ -154,7 +154,6 @@ public class SearchActivity extends BaseActivity {
     void tv_no() {
         if (type == 1) {
             clearData();
-            getNearData();
         }
     }
 
@@ -166,7 +165,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void Success(Context context, JSONObject response, int result) {
                 hideProgressDialog();
-
+                getNearData();
             }
 
             @Override

@@ -132,7 +132,7 @@ public class IntegralResultActivity extends BaseActivity {
         tv_daoshoujia.setText("积分");
 
 
-        // Order 3 (set by ll_zuixin) and any other value fall through, so no tab is highlighted
+        // Order 3 and any other value fall through, so no tab is highlighted
         // and no request is sent from here.
         switch (order){
             case 1:
@@ -148,7 +148,6 @@ public class IntegralResultActivity extends BaseActivity {
             case 5:
                 ll_daoshoujia();
                 break;
-            // ll_zuixin sets order to 3, so an incoming 6 is sent to the server as 3.
             case 6:
                 ll_zuixin();
                 break;
@@ -235,7 +234,7 @@ public class IntegralResultActivity extends BaseActivity {
     @Click
     void ll_zuixin(){
         pageIndex=1;
-        order = 3;
+        order = 6;
         tv_zonghe.setTextColor(getResources().getColor(R.color.color_8f));
         tv_daoshoujia.setTextColor(getResources().getColor(R.color.color_8f));
         tv_xiaoliang.setTextColor(getResources().getColor(R.color.color_8f));

@@ -1,0 +1,71 @@
+// Shop stand-in endpoints: hot words, each user's search history, keyword search over the catalogue ("products").
+package standin;
+
+import static standin.ShopServer.Tok.*;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+final class SearchApi {
+    private SearchApi() {
+    }
+
+    static void register(ShopServer s) {
+        s.route("Home/search/hot", PUBLIC, c -> c.ok("ok", c.store.list("hotWords")));
+        // history rows {ID, UserID, Title}, newest last; without a session: nothing kept, an empty list read
+        s.route("Home/search/index", PUBLIC, c -> {
+            JsonArray a = new JsonArray(), rows = c.store.list("searches");
+            String uid = uid(c);
+            for (int i = rows.size() - 1; i >= 0 && a.size() < c.num("num", 10); i--) {
+                JsonObject r = rows.get(i).getAsJsonObject();
+                if (Store.s(r, "UserID").equals(uid)) a.add(r.get("Title"));
+            }
+            return c.ok("ok", a);
+        });
+        s.route("Home/search/add", PUBLIC, c -> {
+            String uid = uid(c), t = String.valueOf(c.str("title")).trim();
+            if (uid == null || t.isEmpty() || c.str("title") == null) return c.ok("ok");
+            c.store.list("searches").remove(mine(c.store.list("searches"), uid, t));
+            JsonObject r = new JsonObject();
+            r.addProperty("UserID", Integer.parseInt(uid));
+            r.addProperty("Title", t);
+            c.store.add("searches", r);
+            return c.ok("ok");
+        });
+        s.route("Home/search/emptied", PRIVATE, c -> {
+            String uid = Store.s(c.user(), "ID");
+            c.store.list("searches").asList().removeIf(e -> Store.s(e.getAsJsonObject(), "UserID").equals(uid));
+            return c.ok("搜索记录已清空");
+        });
+        s.route("Goods/Goods/SearchHui", PUBLIC, c -> search(c, true));
+        s.route("Goods/Goods/Search", PUBLIC, c -> search(c, false));
+    }
+
+    static String uid(Call c) {
+        Store.Session ss = c.token == null ? null : c.store.sessions.get(c.token);
+        return ss == null ? null : Store.s(ss.user, "ID");
+    }
+
+    static JsonElement mine(JsonArray rows, String uid, String title) {
+        for (JsonElement e : rows) if (uid.equals(Store.s(e.getAsJsonObject(), "UserID")) && title.equals(Store.s(e.getAsJsonObject(), "Title"))) return e;
+        return null;
+    }
+
+    /** Products whose title holds the keyword: with a coupon only ("搜券"), or all of them shown as plain items ("搜全网"). */
+    static JsonObject search(Call c, boolean coupon) {
+        String k = String.valueOf(c.str("keyword")).trim().toLowerCase(Locale.ROOT);
+        Call.need(!k.isEmpty() && c.str("keyword") != null, "关键字不能为空");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : c.store.list("products")) {
+            JsonObject p = CatalogApi.produce(e.getAsJsonObject());
+            if (!Store.s(p, "title").toLowerCase(Locale.ROOT).contains(k) || coupon && !"1".equals(Store.s(p, "Ishui"))) continue;
+            if (!coupon) p.remove("Ishui");
+            all.add(p);
+        }
+        Call.need(all.size() > 0 || c.num("page", 1) > 1, "未搜索到相关商品");
+        return c.ok("ok", c.page(all, c.num("rows", 20)));
+    }
+}
