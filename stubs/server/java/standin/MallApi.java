@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Items {ID, Name, Pic, MainPic, MultiPic, Point, Freight, GoodsNumber (stock), Times (per-person limit), Orders (sold),
@@ -42,7 +43,7 @@ final class MallApi {
     /** Points range min..max, keyword "title"; order 1 as listed, 2 most redeemed, 3 newest, 4/5 points high/low, 6 affordable now. */
     static JsonObject index(Call c) {
         double min = c.dbl("min", 0), max = c.dbl("max", Double.MAX_VALUE), score = MineApi.total(c.user(), "points");
-        String k = String.valueOf(c.str("title") == null ? "" : c.str("title")).trim().toLowerCase(Locale.ROOT);
+        String k = Objects.toString(c.str("title"), "").trim().toLowerCase(Locale.ROOT);
         int order = c.num("order", 1);
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : c.store.list("pointGoods")) {
@@ -94,7 +95,7 @@ final class MallApi {
         o.addProperty("Price", MineApi.fmt("points", price, false));
         o.addProperty("Num", num);
         o.addProperty("Total", MineApi.fmt("points", total, false));
-        o.addProperty("Remark", String.valueOf(c.str("Remark") == null ? "" : c.str("Remark")));
+        o.addProperty("Remark", Objects.toString(c.str("Remark"), ""));
         o.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         o.add("Truename", a.get("FullName"));
         o.add("Mobile", a.get("Mobile"));

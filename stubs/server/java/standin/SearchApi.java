@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
+import java.util.Objects;
 
 final class SearchApi {
     private SearchApi() {
@@ -26,8 +27,8 @@ final class SearchApi {
             return c.ok("ok", a);
         });
         s.route("Home/search/add", PUBLIC, c -> {
-            String uid = uid(c), t = String.valueOf(c.str("title")).trim();
-            if (uid == null || t.isEmpty() || c.str("title") == null) return c.ok("ok");
+            String uid = uid(c), t = Objects.toString(c.str("title"), "").trim();
+            if (uid == null || t.isEmpty()) return c.ok("ok");
             c.store.list("searches").remove(mine(c.store.list("searches"), uid, t));
             JsonObject r = new JsonObject();
             r.addProperty("UserID", Integer.parseInt(uid));
@@ -56,8 +57,8 @@ final class SearchApi {
 
     /** Products whose title holds the keyword: with a coupon only ("搜券"), or all of them shown as plain items ("搜全网"). */
     static JsonObject search(Call c, boolean coupon) {
-        String k = String.valueOf(c.str("keyword")).trim().toLowerCase(Locale.ROOT);
-        Call.need(!k.isEmpty() && c.str("keyword") != null, "关键字不能为空");
+        String k = Objects.toString(c.str("keyword"), "").trim().toLowerCase(Locale.ROOT);
+        Call.need(!k.isEmpty(), "关键字不能为空");
         JsonArray all = new JsonArray();
         for (JsonElement e : c.store.list("products")) {
             JsonObject p = CatalogApi.produce(e.getAsJsonObject());
