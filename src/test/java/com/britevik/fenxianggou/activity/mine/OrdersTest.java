@@ -17,8 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** J38–J40: Taobao and points orders by tab, their details and a shipment, from the orders screen. */
+/** J38–J41: Taobao and points orders by tab, their details, a shipment and recovering an order, from the orders screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class OrdersTest {
@@ -79,5 +80,31 @@ public class OrdersTest {
             List<String> shown = texts(page(a.getSupportFragmentManager()));
             for (int o = 1; o < 4; o++) assertEquals(t + ": " + shown, o == t, shown.contains("订单编号:" + nos[o]));
         }
+    }
+
+    @Test
+    public void aRecoveredOrderNumberWaitsInTheToTrackTab() {
+        orders(0).findViewById(R.id.tv_zhaohui).performClick();
+        BackOrdersActivity_ b = next(BackOrdersActivity_.class);
+        b.ed_order.setText(" 120345678909999999 ");
+        b.findViewById(R.id.btn_save).performClick();
+        TestBackend.idle();
+        assertEquals("订单已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(b.isFinishing());
+        OrderActivity_ a = orders(0);
+        tab(a.findViewById(R.id.tabs), 3);
+        assertTrue(texts(page(a.getSupportFragmentManager())).contains("订单编号：120345678909999999"));
+    }
+
+    @Test
+    public void theRecoveryFormNeedsANumberAndRefusesAnotherMembersOrder() {
+        BackOrdersActivity_ b = Robolectric.buildActivity(BackOrdersActivity_.class).setup().get();
+        b.findViewById(R.id.btn_save).performClick();
+        assertEquals("淘宝订单号不能为空", ShadowToast.getTextOfLatestToast());
+        b.ed_order.setText("120345678901234570");
+        b.findViewById(R.id.btn_save).performClick();
+        TestBackend.idle();
+        assertFalse(b.isFinishing());
+        assertEquals("120345678901234570", b.ed_order.getText().toString());
     }
 }
