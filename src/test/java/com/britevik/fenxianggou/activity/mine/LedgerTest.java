@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.TestBackend;
+import com.britevik.fenxianggou.activity.mall.ClearActivity;
+import com.britevik.fenxianggou.activity.mall.ClearActivity_;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +58,17 @@ public class LedgerTest {
         assertFalse(texts(spending).contains("+1100"));
         click(row(spending, "兑换商品"));
         assertTrue(texts(follow(a).getWindow().getDecorView()).contains("JF20180110001"));
+    }
+
+    @Test
+    public void aPointsOrderFromCheckoutIsDebitedFromThePoints() {
+        ClearActivity checkout = Robolectric.buildActivity(ClearActivity_.class, new Intent().putExtra("mall_id", "4")).setup().get();
+        TestBackend.idle();
+        checkout.findViewById(R.id.tv_submit).performClick();
+        TestBackend.idle();
+        IntegralActivity a = open(IntegralActivity_.class);
+        assertEquals("1095", text(a, R.id.tv_current_integral));
+        assertTrue(texts(row(a.findViewById(R.id.rv_home), "兑换帆布袋")).contains("-105"));
     }
 
     @Test
