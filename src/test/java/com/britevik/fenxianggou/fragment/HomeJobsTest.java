@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,12 @@ public class HomeJobsTest {
         server = TestBackend.start();
     }
 
+    /** No request may outlive its test: its callbacks would go to the next test's looper. */
+    @After
+    public void settle() {
+        TestBackend.idle();
+    }
+
     // ---- helpers shared with the catalogue tests
 
     static void layout(Activity a) {
@@ -79,6 +86,7 @@ public class HomeJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(30);
         }
+        TestBackend.idle();
         assertTrue(ok);
     }
 
@@ -120,10 +128,10 @@ public class HomeJobsTest {
 
     /** Scrolls to the end of the list until it loads more or says no more. */
     static void scrollToEnd(Activity a, LRecyclerView rv) {
-        layout(a);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        layout(a);
-        rv.scrollBy(0, 50);
+        for (int i = 0; i < 60; i++) {
+            layout(a);
+            rv.scrollBy(0, 300);
+        }
         layout(a);
     }
 
@@ -265,6 +273,154 @@ public class HomeJobsTest {
             System.setSecurityManager(old);
         }
         assertTrue(a.isFinishing());
+    }
+
+    // ---- J04, J05, J06
+
+    @Test
+    public void homeFeedShowsBannerMenuAdAndListAndRefreshReloadsIt() {
+        MainActivity a = launch();
+        MainFragment f = page(a, MainFragment.class);
+        assertEquals(3, ((ViewPager) f.bannerView.getChildAt(0)).getAdapter().getCount());
+        assertEquals(7, f.gv.getAdapter().getCount());
+        assertTrue(f.iv_adv.hasOnClickListeners());
+        assertEquals(20, products(f).size());
+        assertEquals(24, f.TOTAL_COUNTER);
+        assertEquals("连衣裙 碎花雪纺", ((TextView) row(a, f.rv_home, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        server.store.find("products", "ID", "1").addProperty("title", "连衣裙 新款");
+        f.rv_home.scrollToPosition(0);
+        layout(a);
+        pull(f.rv_home);
+        await(() -> products(f).get(0).getTitle().equals("连衣裙 新款"));
+        assertEquals(3, ((ViewPager) f.bannerView.getChildAt(0)).getAdapter().getCount());
+    }
+
+    static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 500; y += 50) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+    }
+
+    @Test
+    public void homeListFirstPageReplacesLaterPagesAppendAndStopsAtTheTotal() {
+        MainActivity a = launch();
+        MainFragment f = page(a, MainFragment.class);
+        List<ProduceModel> list = products(f);
+        scrollToEnd(a, f.rv_home);
+        await(() -> list.size() == 24);
+        for (int i = 0; i < 24; i++) assertEquals(i + 1, list.get(i).getID());
+        scrollToEnd(a, f.rv_home);
+        assertEquals(24, list.size());
+        assertEquals("已加载完全部商品", footer(f.rv_home));
+        f.ll_xiaoliang.performClick();
+        await(() -> list.size() == 20);
+    }
+
+    @Test
+    public void sortTabsOrderBySalesNewestAndPriceBothWays() {
+        MainActivity a = launch();
+        MainFragment f = page(a, MainFragment.class);
+        List<ProduceModel> list = products(f);
+        View[] tabs = {f.ll_xiaoliang, f.ll_zuixin, f.ll_daoshoujia, f.ll_daoshoujia, f.ll_zonghe};
+        for (int t = 0; t < tabs.length; t++) {
+            tabs[t].performClick();
+            TestBackend.idle();
+            assertEquals(20, list.size());
+            for (int i = 1; i < list.size(); i++) {
+                ProduceModel x = list.get(i - 1), y = list.get(i);
+                String before = server.store.find("products", "ID", "" + x.getID()).get("AddTime").getAsString();
+                String after = server.store.find("products", "ID", "" + y.getID()).get("AddTime").getAsString();
+                double px = Double.parseDouble(x.getYouhui()), py = Double.parseDouble(y.getYouhui());
+                boolean ok = t == 0 ? Integer.parseInt(x.getVolume()) >= Integer.parseInt(y.getVolume())
+                        : t == 1 ? before.compareTo(after) >= 0 : t == 2 ? px <= py : t == 3 ? px >= py : x.getID() < y.getID();
+                assertTrue("tab " + t + " at " + i, ok);
+            }
+        }
+    }
+
+    @Test
+    public void menuBannerAndAdShortcutsRouteByClassAndType() {
+        MainActivity a = launch();
+        MainFragment f = page(a, MainFragment.class);
+        ClassifyFragment classify = page(a, ClassifyFragment.class);
+        menu(a, f, 0);
+        assertEquals(1, tab(a));
+        assertEquals(1, classify.getID());
+        menu(a, f, 1);
+        Intent i = next(a);
+        assertEquals(TeDingActivity_.class.getName(), i.getComponent().getClassName());
+        assertEquals(3, i.getIntExtra("typeid", 0));
+        assertEquals("数码特惠", i.getStringExtra("name"));
+        menu(a, f, 2);
+        assertEquals(JiuActivity_.class.getName(), next(a).getComponent().getClassName());
+        menu(a, f, 3);
+        assertEquals(2, tab(a));
+        assertEquals("1", page(a, CouponFragment.class).getOther_id());
+        menu(a, f, 4);
+        i = next(a);
+        assertEquals(WebActivity_.class.getName(), i.getComponent().getClassName());
+        assertEquals(1, i.getIntExtra("type", 0));
+        menu(a, f, 5);
+        assertEquals(OrderActivity_.class.getName(), next(a).getComponent().getClassName());
+        menu(a, f, 6);
+        assertEquals(IntegralActivity_.class.getName(), next(a).getComponent().getClassName());
+
+        banner(a, f, 0);
+        i = next(a);
+        assertEquals(WebActivity_.class.getName(), i.getComponent().getClassName());
+        assertEquals("http://www.shop.example/page/spring.html", i.getStringExtra("url"));
+        assertEquals("春季上新", i.getStringExtra("title_name"));
+        banner(a, f, 1);
+        assertEquals(1, tab(a));
+        assertEquals(3, classify.getID());
+        banner(a, f, 2);
+        assertEquals(JiuActivity_.class.getName(), next(a).getComponent().getClassName());
+        a.findViewById(R.id.rb_home).performClick();
+        f.iv_adv.performClick();
+        assertEquals(2, tab(a));
+        assertNull(next(a));
+    }
+
+    private static void menu(MainActivity a, MainFragment f, int i) {
+        a.findViewById(R.id.rb_home).performClick();
+        f.rv_home.scrollToPosition(0);
+        layout(a);
+        f.gv.performItemClick(f.gv.getChildAt(i), i, i);
+    }
+
+    private static void banner(MainActivity a, MainFragment f, int p) {
+        a.findViewById(R.id.rb_home).performClick();
+        f.rv_home.scrollToPosition(0);
+        ViewPager pager = (ViewPager) f.bannerView.getChildAt(0);
+        pager.setCurrentItem(p, false);
+        layout(a);
+        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
+    }
+
+    @Test
+    public void aProductOpensOnlyAfterLoginAndTheClickIsRecorded() {
+        MainActivity a = launch();
+        MainFragment f = page(a, MainFragment.class);
+        row(a, f.rv_home, 0).performClick();
+        assertEquals(LoginActivity_.class.getName(), next(a).getComponent().getClassName());
+        TestBackend.idle();
+        assertEquals(0, server.store.list("clicks").size());
+
+        TestBackend.login();
+        shadowOf(a.getApplication()).clearNextStartedActivities();
+        row(a, f.rv_home, 0).performClick();
+        Intent i = next(a);
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("http://www.shop.example/coupon/560007.html", i.getDataString());
+        row(a, f.rv_home, 3).performClick();
+        assertEquals("https://item.taobao.com/item.htm?id=560028", next(a).getDataString());
+        TestBackend.idle();
+        assertEquals(2, server.store.list("clicks").size());
+        assertEquals(1, server.store.list("clicks").get(0).getAsJsonObject().get("gid").getAsInt());
+        assertEquals(4, server.store.list("clicks").get(1).getAsJsonObject().get("gid").getAsInt());
+        assertEquals(0, server.store.list("taobaoOrders").size());
     }
 
     static void clickText(View root, String text) {
