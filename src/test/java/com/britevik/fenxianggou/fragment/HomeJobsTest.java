@@ -403,6 +403,7 @@ public class HomeJobsTest {
     public void aProductOpensOnlyAfterLoginAndTheClickIsRecorded() {
         MainActivity a = launch();
         MainFragment f = page(a, MainFragment.class);
+        int orders = server.store.list("taobaoOrders").size();
         row(a, f.rv_home, 0).performClick();
         assertEquals(LoginActivity_.class.getName(), next(a).getComponent().getClassName());
         TestBackend.idle();
@@ -420,7 +421,7 @@ public class HomeJobsTest {
         assertEquals(2, server.store.list("clicks").size());
         assertEquals(1, server.store.list("clicks").get(0).getAsJsonObject().get("gid").getAsInt());
         assertEquals(4, server.store.list("clicks").get(1).getAsJsonObject().get("gid").getAsInt());
-        assertEquals(0, server.store.list("taobaoOrders").size());
+        assertEquals(orders, server.store.list("taobaoOrders").size());
     }
 
     static void clickText(View root, String text) {
