@@ -52,7 +52,10 @@ final class CatalogApi {
         return a;
     }
 
-    /** G9: classid (category, its parent, or a module), other ("1" coupon goods, "2" the 9.9 zone), name, low..hign, order, page. */
+    /**
+     * G9: classid (category, its parent, or a module), other ("1" coupon goods, "2" the 9.9 zone), name, low..hign (price paid),
+     * order (0 by ID, 1 sales, 2 newest, 3 price high to low, 4 low to high: the filter result screen turns its labels' 3 into 4), page.
+     */
     static JsonObject index(Call c) {
         String cls = c.str("classid"), other = c.str("other"), name = c.str("name");
         double low = c.dbl("low", -1), high = c.dbl("hign", -1);
@@ -71,8 +74,8 @@ final class CatalogApi {
         switch (c.num("order", 0)) {
             case 1: by = Comparator.comparingInt((JsonObject v) -> v.get("volume").getAsInt()).reversed(); break;
             case 2: by = Comparator.comparing((JsonObject v) -> Store.s(find(c.store, v), "AddTime")).reversed(); break;
-            case 3: by = Comparator.comparingDouble(CatalogApi::paid); break;
-            case 4: by = Comparator.comparingDouble(CatalogApi::paid).reversed(); break;
+            case 3: by = Comparator.comparingDouble(CatalogApi::paid).reversed(); break;
+            case 4: by = Comparator.comparingDouble(CatalogApi::paid); break;
             default: by = Comparator.comparingInt(v -> v.get("ID").getAsInt());
         }
         hits.sort(by);

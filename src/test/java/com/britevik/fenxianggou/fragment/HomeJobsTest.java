@@ -334,7 +334,7 @@ public class HomeJobsTest {
                 String after = server.store.find("products", "ID", "" + y.getID()).get("AddTime").getAsString();
                 double px = Double.parseDouble(x.getYouhui()), py = Double.parseDouble(y.getYouhui());
                 boolean ok = t == 0 ? Integer.parseInt(x.getVolume()) >= Integer.parseInt(y.getVolume())
-                        : t == 1 ? before.compareTo(after) >= 0 : t == 2 ? px <= py : t == 3 ? px >= py : x.getID() < y.getID();
+                        : t == 1 ? before.compareTo(after) >= 0 : t == 2 ? px >= py : t == 3 ? px <= py : x.getID() < y.getID();
                 assertTrue("tab " + t + " at " + i, ok);
             }
         }
