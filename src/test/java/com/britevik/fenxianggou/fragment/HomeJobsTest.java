@@ -311,6 +311,7 @@ public class HomeJobsTest {
         scrollToEnd(a, f.rv_home);
         await(() -> list.size() == 24);
         for (int i = 0; i < 24; i++) assertEquals(i + 1, list.get(i).getID());
+        assertEquals(View.VISIBLE, f.img_top.getVisibility());
         scrollToEnd(a, f.rv_home);
         assertEquals(24, list.size());
         assertEquals("已加载完全部商品", footer(f.rv_home));
