@@ -12,7 +12,6 @@ import com.britevik.fenxianggou.utils.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,8 +19,7 @@ public class MainActivityTest {
     @Test
     public void launcherShowsFiveTabsAndFetchesThePublicKey() {
         TestBackend.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        TestBackend.idle();
+        MainActivity activity = TestBackend.open(MainActivity_.class);
         RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rb_home).getParent();
         assertEquals(5, tabs.getChildCount());
         String[] names = {"首页", "分类", "优惠券", "积分商城", "我的"};

@@ -1,5 +1,6 @@
 package com.britevik.fenxianggou.activity;
 
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.britevik.fenxianggou.R;
-import com.britevik.fenxianggou.Rows;
 import com.britevik.fenxianggou.TestBackend;
 import com.britevik.fenxianggou.activity.mall.ClearActivity_;
 import com.google.gson.JsonObject;
@@ -47,17 +47,17 @@ public class SearchTest {
         SearchAllActivity a = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         ViewGroup list = a.findViewById(R.id.rv_search);
         search(a, "耳机");
-        assertEquals(Arrays.asList("蓝牙耳机 降噪", "头戴式耳机", "运动耳机"), Rows.texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("蓝牙耳机 降噪", "头戴式耳机", "运动耳机"), texts(list, R.id.tv_name));
         a.findViewById(R.id.tv_search_type).performClick();
         a.findViewById(R.id.tv_search_all).performClick();
         TestBackend.idle();
-        assertEquals(Arrays.asList("蓝牙耳机 降噪", "有线耳机", "头戴式耳机", "运动耳机"), Rows.texts(list, R.id.tv_name));
-        assertEquals("￥199", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_real_price)).getText().toString());
+        assertEquals(Arrays.asList("蓝牙耳机 降噪", "有线耳机", "头戴式耳机", "运动耳机"), texts(list, R.id.tv_name));
+        assertEquals("￥199", ((TextView) row(list, 0).findViewById(R.id.tv_real_price)).getText().toString());
 
         search(a, "钢琴");
         assertEquals("未搜索到相关商品", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_result).getVisibility());
-        assertTrue(Rows.of(list).isEmpty());
+        assertTrue(rows(list).isEmpty());
     }
 
     @Test
@@ -65,25 +65,23 @@ public class SearchTest {
         SearchAllActivity a = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         search(a, "");
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(Rows.of(a.findViewById(R.id.rv_search)).isEmpty());
+        assertTrue(rows(a.findViewById(R.id.rv_search)).isEmpty());
     }
 
     @Test
     public void aHotWordOpensItsGoodsAndTypedWordsBecomeRecent() {
         TestBackend.login();
-        SearchActivity a = Robolectric.buildActivity(SearchActivity_.class).setup().get();
-        TestBackend.idle();
+        SearchActivity a = open(SearchActivity_.class);
         AdapterView<?> hot = a.findViewById(R.id.gv_list);
         assertEquals("耳机", hot.getItemAtPosition(0));
         hot.performItemClick(null, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchProduceActivity_.class.getName(), next.getComponent().getClassName());
-        SearchProduceActivity p = Robolectric.buildActivity(SearchProduceActivity_.class, next).setup().get();
-        TestBackend.idle();
+        SearchProduceActivity p = open(SearchProduceActivity_.class, next);
         assertEquals("耳机", ((EditText) p.findViewById(R.id.edit_search)).getText().toString());
         ((EditText) p.findViewById(R.id.edit_search)).setText("充电宝");
         TestBackend.idle();
-        assertEquals(Arrays.asList("充电宝 10000毫安", "迷你充电宝", "无线充电宝"), Rows.texts(p.findViewById(R.id.rv_home), R.id.tv_name));
+        assertEquals(Arrays.asList("充电宝 10000毫安", "迷你充电宝", "无线充电宝"), texts(p.findViewById(R.id.rv_home), R.id.tv_name));
         p.onBackPressed();
         TestBackend.idle();
         assertEquals(Arrays.asList("充电宝", "耳机", "连衣裙"), recent(a));
@@ -92,15 +90,14 @@ public class SearchTest {
     @Test
     public void pointsSearchGoesStraightToCheckout() {
         TestBackend.login();
-        SearchActivity a = Robolectric.buildActivity(SearchActivity_.class, new Intent().putExtra("status", 1)).setup().get();
-        TestBackend.idle();
+        SearchActivity a = open(SearchActivity_.class, new Intent().putExtra("status", 1));
         a.findViewById(R.id.edit_search).performClick();
         IntegralSearchProduceActivity p = Robolectric.buildActivity(IntegralSearchProduceActivity_.class, shadowOf(a).getNextStartedActivity()).setup().get();
         ((EditText) p.findViewById(R.id.edit_search)).setText("耳机");
         TestBackend.idle();
         ViewGroup grid = p.findViewById(R.id.rv_home);
-        assertEquals(Arrays.asList("蓝牙耳机"), Rows.texts(grid, R.id.tv_name));
-        Rows.row(grid, 0).performClick();
+        assertEquals(Arrays.asList("蓝牙耳机"), texts(grid, R.id.tv_name));
+        row(grid, 0).performClick();
         Intent next = shadowOf(p).getNextStartedActivity();
         assertEquals(ClearActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("mall_id"));
@@ -113,8 +110,7 @@ public class SearchTest {
         other.addProperty("Title", "雨伞");
         server.store.add("searches", other);
         TestBackend.login();
-        SearchActivity a = Robolectric.buildActivity(SearchActivity_.class).setup().get();
-        TestBackend.idle();
+        SearchActivity a = open(SearchActivity_.class);
         assertEquals(Arrays.asList("耳机", "连衣裙"), recent(a));
         TextView no = a.findViewById(R.id.tv_no);
         assertEquals("清空搜索记录", no.getText().toString());
@@ -127,8 +123,7 @@ public class SearchTest {
 
     @Test
     public void withoutLoginNothingIsRecordedOrShown() {
-        SearchActivity a = Robolectric.buildActivity(SearchActivity_.class).setup().get();
-        TestBackend.idle();
+        SearchActivity a = open(SearchActivity_.class);
         assertEquals("无搜索记录", ((TextView) a.findViewById(R.id.tv_no)).getText().toString());
         SearchProduceActivity p = Robolectric.buildActivity(SearchProduceActivity_.class).setup().get();
         ((EditText) p.findViewById(R.id.edit_search)).setText("耳机");

@@ -43,8 +43,7 @@ public class WebActivityTest {
     }
 
     private void assertPage(Intent i, String title, String text) {
-        WebActivity w = Robolectric.buildActivity(WebActivity_.class, i).setup().get();
-        TestBackend.idle();
+        WebActivity w = TestBackend.open(WebActivity_.class, i);
         assertEquals(title, w.tv_title.getText().toString());
         assertTrue(shadowOf(w.webView).getLastLoadDataWithBaseURL().data.contains(text));
     }

@@ -28,23 +28,8 @@ public class AccountTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final APIManager api = APIManager.getInstance();
     private ShopServer server;
-    private JSONObject response;
-    private int code;
+    private final TestBackend.Reply block = new TestBackend.Reply();
     private Object model;
-
-    private final APIManager.APIManagerInterface.baseBlock block = new APIManager.APIManagerInterface.baseBlock() {
-        @Override
-        public void Success(Context c, JSONObject r, int result) {
-            response = r;
-            code = result;
-        }
-
-        @Override
-        public void Failure(Context c, JSONObject r, int result) {
-            response = r;
-            code = result;
-        }
-    };
 
     private final APIManager.APIManagerInterface.common_object<Object> object = new APIManager.APIManagerInterface.common_object<Object>() {
         @Override
@@ -54,34 +39,28 @@ public class AccountTest {
 
         @Override
         public void Failure(Context c, JSONObject r) {
-            response = r;
+            block.response = r;
         }
     };
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestBackend.start();
-        // the public pair, as MainFragment.getPublicToken derives and stores it
-        api.getKeyAndIv(context, block);
-        TestBackend.idle();
-        String key = MD5.getMD5(response.getString("Key")), iv = MD5.getMD5(response.getString("IV")).substring(8, 24);
-        PrefsUtil.setString(context, "public_key", key);
-        PrefsUtil.setString(context, "public_iv", iv);
-        PrefsUtil.setString(context, "public_token", AESOperator.getInstance().encrypt(response.getString("Url"), iv, key));
+        TestBackend.publicKey();
     }
 
     @Test
     public void registerThenLogInThenReadTheMemberInfo() throws Exception {
         api.tool_SendCodeWith(context, 2, "13912345678", block);
         TestBackend.idle();
-        assertEquals(1, code);
+        assertEquals(1, block.code);
         api.user_register(context, "13912345678", "secret1", server.store.code("13912345678", 2), "", block);
         TestBackend.idle();
-        assertEquals(1, code);
+        assertEquals(1, block.code);
 
         logIn("13912345678", "secret1");
-        assertEquals(1, code);
-        PrefsUtil.setString(context, "token", AESOperator.getInstance().decrypt(response.getString("data"),
+        assertEquals(1, block.code);
+        PrefsUtil.setString(context, "token", AESOperator.getInstance().decrypt(block.response.getString("data"),
                 PrefsUtil.getString(context, "iv"), PrefsUtil.getString(context, "key")));
         api.member_MemberInfo(context, (APIManager.APIManagerInterface.common_object) object);
         TestBackend.idle();
@@ -95,7 +74,7 @@ public class AccountTest {
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
         logIn("13800000000", "1234567");
-        assertEquals(0, code);
+        assertEquals(0, block.code);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 

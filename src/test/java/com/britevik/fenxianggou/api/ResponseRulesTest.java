@@ -28,23 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ResponseRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private JSONObject response;
-    private Integer code;
+    private final TestBackend.Reply block = new TestBackend.Reply();
     private int loginEvents;
-
-    private final APIManager.APIManagerInterface.baseBlock block = new APIManager.APIManagerInterface.baseBlock() {
-        @Override
-        public void Success(Context c, JSONObject r, int result) {
-            response = r;
-            code = result;
-        }
-
-        @Override
-        public void Failure(Context c, JSONObject r, int result) {
-            response = r;
-            code = result;
-        }
-    };
 
     @Before
     public void setUp() {
@@ -67,8 +52,8 @@ public class ResponseRulesTest {
         // the stand-in has no logout endpoint (nothing in the app calls it) and answers {"Message": ...}
         APIManager.getInstance().member_layout(context, block);
         TestBackend.idle();
-        assertEquals(Integer.valueOf(-11), code);
-        assertEquals(response.optString("Message"), ShadowToast.getTextOfLatestToast());
+        assertEquals(-11, block.code);
+        assertEquals(block.response.optString("Message"), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No HTTP resource"));
     }
 
@@ -78,16 +63,16 @@ public class ResponseRulesTest {
         APIManager.getInstance().member_MemberInfo(context, new APIManager.APIManagerInterface.common_object<UserModel>() {
             @Override
             public void Success(Context c, UserModel model) {
-                code = 1;
+                block.code = 1;
             }
 
             @Override
             public void Failure(Context c, JSONObject r) {
-                code = r.optInt("result");
+                block.code = r.optInt("result");
             }
         });
         TestBackend.idle();
-        assertEquals(Integer.valueOf(-1), code);
+        assertEquals(-1, block.code);
         assertEquals("", PrefsUtil.getString(context, "token"));
         assertEquals(1, loginEvents);
         assertEquals("请重新登录...", ShadowToast.getTextOfLatestToast());
@@ -102,8 +87,8 @@ public class ResponseRulesTest {
         System.setProperty("http.proxyPort", String.valueOf(closed));
         APIManager.getInstance().getKeyAndIv(context, block);
         TestBackend.idle();
-        assertEquals(Integer.valueOf(-10), code);
-        assertNull(response);
+        assertEquals(-10, block.code);
+        assertNull(block.response);
         assertEquals("", PrefsUtil.getString(context, "token"));
     }
 }

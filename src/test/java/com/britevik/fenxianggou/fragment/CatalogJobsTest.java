@@ -1,17 +1,10 @@
 package com.britevik.fenxianggou.fragment;
 
-import static com.britevik.fenxianggou.fragment.HomeJobsTest.await;
-import static com.britevik.fenxianggou.fragment.HomeJobsTest.field;
-import static com.britevik.fenxianggou.fragment.HomeJobsTest.layout;
-import static com.britevik.fenxianggou.fragment.HomeJobsTest.next;
-import static com.britevik.fenxianggou.fragment.HomeJobsTest.products;
-import static com.britevik.fenxianggou.fragment.HomeJobsTest.row;
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ShopServer;
@@ -73,16 +65,6 @@ public class CatalogJobsTest {
         return l;
     }
 
-    /** The shown page of a pager whose pages are list fragments with a class id. */
-    private static <F extends Fragment> F shown(Fragment host, Class<F> type) {
-        return shown(host.getChildFragmentManager().getFragments(), (ViewPager) host.getView().findViewById(R.id.viewpager), type);
-    }
-
-    private static <F extends Fragment> F shown(List<Fragment> pages, ViewPager pager, Class<F> type) {
-        for (Fragment f : pages) if (type.isInstance(f) && f.getUserVisibleHint() && f.isAdded()) return type.cast(f);
-        throw new AssertionError("no page " + pager.getCurrentItem());
-    }
-
     private static int pageCount(Activity a, View root) { return ((ViewPager) root.findViewById(R.id.viewpager)).getAdapter().getCount(); }
 
     private static void more(Object host, int position) {
@@ -93,12 +75,12 @@ public class CatalogJobsTest {
 
     @Test
     public void categoryTabListsItsGoodsAndSubCategoryAndMoreNarrowIt() {
-        MainActivity a = HomeJobsTest.launch();
+        MainActivity a = launch();
         a.findViewById(R.id.rb_category).performClick();
         TestBackend.idle();
-        ClassifyFragment c = HomeJobsTest.page(a, ClassifyFragment.class);
+        ClassifyFragment c = page(a, ClassifyFragment.class);
         assertEquals(4, pageCount(a, c.getView()));
-        GoodsFragment g = shown(c, GoodsFragment.class);
+        GoodsFragment g = shown(c.getChildFragmentManager(), GoodsFragment.class);
         await(() -> products(g).size() == 8);
         assertEquals(Arrays.asList(1, 2, 3, 4, 15, 20, 22, 26), ids(g));
 
@@ -110,27 +92,26 @@ public class CatalogJobsTest {
         assertEquals(Arrays.asList(1, 2, 15, 22), ids(g));
 
         row(a, (RecyclerView) g.getView().findViewById(R.id.rv_list), 0).performClick();
-        assertEquals(LoginActivity_.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(LoginActivity_.class.getName(), started().getComponent().getClassName());
 
         assertEquals(View.VISIBLE, c.getView().findViewById(R.id.ll_more).getVisibility());
         c.getView().findViewById(R.id.ll_more).performClick();
         more(c, 2);
         TestBackend.idle();
-        GoodsFragment digital = shown(c, GoodsFragment.class);
+        GoodsFragment digital = shown(c.getChildFragmentManager(), GoodsFragment.class);
         await(() -> products(digital).size() == 7);
         assertEquals(3, digital.getClassid());
     }
 
     @Test
     public void filterFormOpensTheResultsFilteredAndSortedAsAsked() {
-        MainActivity a = HomeJobsTest.launch();
+        MainActivity a = launch();
         a.findViewById(R.id.rb_category).performClick();
         TestBackend.idle();
-        HomeJobsTest.page(a, ClassifyFragment.class).getView().findViewById(R.id.tv_screnning).performClick();
-        Intent i = next(a);
+        page(a, ClassifyFragment.class).getView().findViewById(R.id.tv_screnning).performClick();
+        Intent i = started();
         assertEquals(ScreeningActivity_.class.getName(), i.getComponent().getClassName());
-        Activity form = Robolectric.buildActivity(ScreeningActivity_.class, i).setup().get();
-        TestBackend.idle();
+        Activity form = open(ScreeningActivity_.class, i);
         layout(form);
         ((EditText) form.findViewById(R.id.ed_name)).setText("T恤");
         ((EditText) form.findViewById(R.id.ed_d_price)).setText("20");
@@ -142,8 +123,7 @@ public class CatalogJobsTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         form.findViewById(R.id.btn_ok).performClick();
 
-        Activity result = Robolectric.buildActivity(ScreeningResultActivity_.class, next(form)).setup().get();
-        TestBackend.idle();
+        Activity result = open(ScreeningResultActivity_.class, started());
         assertEquals("筛选结果", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(Arrays.asList(4, 3, 20, 26), ids(result));
         assertEquals(View.GONE, result.findViewById(R.id.blankLayout).getVisibility());
@@ -153,20 +133,19 @@ public class CatalogJobsTest {
         assertEquals(Arrays.asList(26, 4, 20, 3), ids(result));
         ((EditText) form.findViewById(R.id.ed_name)).setText("没有这种商品");
         form.findViewById(R.id.btn_ok).performClick();
-        Activity none = Robolectric.buildActivity(ScreeningResultActivity_.class, next(form)).setup().get();
-        TestBackend.idle();
+        Activity none = open(ScreeningResultActivity_.class, started());
         assertEquals(0, products(none).size());
         assertEquals(View.VISIBLE, none.findViewById(R.id.blankLayout).getVisibility());
     }
 
     @Test
     public void couponTabListsOnlyCouponGoodsAndReloadsOnReturn() {
-        MainActivity a = HomeJobsTest.launch();
+        MainActivity a = launch();
         a.findViewById(R.id.rb_coupon).performClick();
         TestBackend.idle();
-        CouponFragment c = HomeJobsTest.page(a, CouponFragment.class);
+        CouponFragment c = page(a, CouponFragment.class);
         assertEquals("优惠券", ((TextView) c.getView().findViewById(R.id.tv_title)).getText().toString());
-        CouponGoodsFragment g = shown(c, CouponGoodsFragment.class);
+        CouponGoodsFragment g = shown(c.getChildFragmentManager(), CouponGoodsFragment.class);
         await(() -> products(g).size() == 6);
         assertEquals(Arrays.asList(1, 2, 3, 15, 22, 26), ids(g));
         for (ProduceModel p : products(g)) assertEquals("1", p.getIshui());
@@ -182,17 +161,16 @@ public class CatalogJobsTest {
     @Test
     public void specialsShowOnePagePerModuleWithItsGoods() {
         Intent i = JiuActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication()).name("9块9").get();
-        FragmentActivity a = Robolectric.buildActivity(JiuActivity_.class, i).setup().get();
-        TestBackend.idle();
+        FragmentActivity a = open(JiuActivity_.class, i);
         assertEquals("9块9", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.ll).getVisibility());
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
-        JiuFragment first = shown(a.getSupportFragmentManager().getFragments(), pager, JiuFragment.class);
+        JiuFragment first = shown(a.getSupportFragmentManager(), JiuFragment.class);
         await(() -> products(first).size() == 1);
         assertEquals(Arrays.asList(9), ids(first));
         pager.setCurrentItem(1);
-        JiuFragment snacks = shown(a.getSupportFragmentManager().getFragments(), pager, JiuFragment.class);
+        JiuFragment snacks = shown(a.getSupportFragmentManager(), JiuFragment.class);
         await(() -> products(snacks).size() == 4);
         assertEquals(Arrays.asList(13, 14, 21, 25), ids(snacks));
     }
@@ -200,13 +178,12 @@ public class CatalogJobsTest {
     @Test
     public void topicShowsATabPerChildClassWithItsGoods() {
         Intent i = TeDingActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication()).typeid(3).name("数码特惠").get();
-        FragmentActivity a = Robolectric.buildActivity(TeDingActivity_.class, i).setup().get();
-        TestBackend.idle();
+        FragmentActivity a = open(TeDingActivity_.class, i);
         assertEquals("数码特惠", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll).getVisibility());
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
-        TeDingFragment phones = shown(a.getSupportFragmentManager().getFragments(), pager, TeDingFragment.class);
+        TeDingFragment phones = shown(a.getSupportFragmentManager(), TeDingFragment.class);
         await(() -> products(phones).size() == 4);
         assertEquals(Arrays.asList(8, 9, 19, 24), ids(phones));
     }
@@ -214,17 +191,16 @@ public class CatalogJobsTest {
     @Test
     public void oldCategoryGridOpensByIntentWithTabsGridAndSearch() {
         Intent i = MainGvActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication()).title_name("分类商品").get();
-        FragmentActivity a = Robolectric.buildActivity(MainGvActivity_.class, i).setup().get();
-        TestBackend.idle();
+        FragmentActivity a = open(MainGvActivity_.class, i);
         assertEquals("分类商品", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
-        MainGvFragment women = shown(a.getSupportFragmentManager().getFragments(), pager, MainGvFragment.class);
+        MainGvFragment women = shown(a.getSupportFragmentManager(), MainGvFragment.class);
         await(() -> products(women).size() == 8);
         LRecyclerView grid = women.getView().findViewById(R.id.rv_list);
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         a.findViewById(R.id.btn_right).performClick();
-        Intent search = next(a);
+        Intent search = started();
         assertEquals(SearchActivity_.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("status", -1));
     }

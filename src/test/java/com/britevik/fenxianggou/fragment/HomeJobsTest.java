@@ -1,8 +1,8 @@
 package com.britevik.fenxianggou.fragment;
 
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,11 +13,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +35,7 @@ import com.britevik.fenxianggou.model.ProduceModel;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,62 +64,6 @@ public class HomeJobsTest {
         TestBackend.idle();
     }
 
-    // ---- helpers shared with the catalogue tests
-
-    static void layout(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 480, 800);
-    }
-
-    /** Idles the app (timers included) until done holds. */
-    static void await(BooleanSupplier done) {
-        boolean ok = false;
-        for (int i = 0; i < 600 && !(ok = done.getAsBoolean()); i++) {
-            TestBackend.idle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep(30);
-        }
-        TestBackend.idle();
-        assertTrue(ok);
-    }
-
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) {
-        try {
-            for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    if (f.getName().equals(name)) {
-                        f.setAccessible(true);
-                        return (T) f.get(o);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new IllegalArgumentException(name);
-    }
-
-    /** The i-th product row of a list, scrolled into view. */
-    static View row(Activity a, RecyclerView rv, int i) {
-        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
-            rv.scrollToPosition(p);
-            layout(a);
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(p);
-            if (h != null && h.itemView.findViewById(R.id.iv_trade) != null && i-- == 0) return h.itemView;
-        }
-        throw new AssertionError("no such row");
-    }
-
     /** Scrolls to the end of the list until it loads more or says no more. */
     static void scrollToEnd(Activity a, LRecyclerView rv) {
         for (int i = 0; i < 60; i++) {
@@ -138,22 +76,6 @@ public class HomeJobsTest {
     static String footer(LRecyclerView rv) {
         View f = rv.getLayoutManager().findViewByPosition(rv.getAdapter().getItemCount() - 1);
         return f == null || f.getVisibility() != View.VISIBLE ? "" : ((TextView) ((ViewGroup) f).getChildAt(1)).getText().toString();
-    }
-
-    static List<ProduceModel> products(Object screen) { return field(screen, "produceModels"); }
-
-    static Intent next(Activity a) { return shadowOf(a.getApplication()).getNextStartedActivity(); }
-
-    static <F extends Fragment> F page(Activity a, Class<F> type) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError(type.getSimpleName());
-    }
-
-    static MainActivity launch() {
-        MainActivity a = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        await(() -> !products(page(a, MainFragment.class)).isEmpty());
-        layout(a);
-        return a;
     }
 
     static int tab(Activity a) { return ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem(); }
@@ -190,7 +112,7 @@ public class HomeJobsTest {
         d = updateDialog();
         button(d, DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(d.isShowing());
-        Intent i = next(a);
+        Intent i = started();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("http://www.shop.example/page/download.html", i.getDataString());
     }
@@ -206,7 +128,7 @@ public class HomeJobsTest {
         button(d, DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(d.isShowing());
         Intent[] install = new Intent[1];
-        await(() -> (install[0] = next(a)) != null);
+        await(() -> (install[0] = started()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("stand-in app package", new String(readAll(install[0].getData().getPath())));
     }
@@ -230,18 +152,18 @@ public class HomeJobsTest {
         a.findViewById(R.id.rb_point).performClick();
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
-        clickText(gate.getWindow().getDecorView(), "确定");
+        click(gate, "确定");
         Intent login = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity_.class.getName(), login.getComponent().getClassName());
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
         assertEquals(3, tab(a));
 
         a.findViewById(R.id.rb_mine).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(ShadowDialog.getLatestDialog(), "确定");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(0, tab(a));
         a.findViewById(R.id.rb_mine).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        click(ShadowDialog.getLatestDialog(), "取消");
         assertEquals(0, tab(a));
         assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
@@ -350,26 +272,26 @@ public class HomeJobsTest {
         assertEquals(1, tab(a));
         assertEquals(1, classify.getID());
         menu(a, f, 1);
-        Intent i = next(a);
+        Intent i = started();
         assertEquals(TeDingActivity_.class.getName(), i.getComponent().getClassName());
         assertEquals(3, i.getIntExtra("typeid", 0));
         assertEquals("数码特惠", i.getStringExtra("name"));
         menu(a, f, 2);
-        assertEquals(JiuActivity_.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(JiuActivity_.class.getName(), started().getComponent().getClassName());
         menu(a, f, 3);
         assertEquals(2, tab(a));
         assertEquals("1", page(a, CouponFragment.class).getOther_id());
         menu(a, f, 4);
-        i = next(a);
+        i = started();
         assertEquals(WebActivity_.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("type", 0));
         menu(a, f, 5);
-        assertEquals(OrderActivity_.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(OrderActivity_.class.getName(), started().getComponent().getClassName());
         menu(a, f, 6);
-        assertEquals(IntegralActivity_.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(IntegralActivity_.class.getName(), started().getComponent().getClassName());
 
         banner(a, f, 0);
-        i = next(a);
+        i = started();
         assertEquals(WebActivity_.class.getName(), i.getComponent().getClassName());
         assertEquals("http://www.shop.example/page/spring.html", i.getStringExtra("url"));
         assertEquals("春季上新", i.getStringExtra("title_name"));
@@ -377,11 +299,11 @@ public class HomeJobsTest {
         assertEquals(1, tab(a));
         assertEquals(3, classify.getID());
         banner(a, f, 2);
-        assertEquals(JiuActivity_.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(JiuActivity_.class.getName(), started().getComponent().getClassName());
         a.findViewById(R.id.rb_home).performClick();
         f.iv_adv.performClick();
         assertEquals(2, tab(a));
-        assertNull(next(a));
+        assertNull(started());
     }
 
     private static void menu(MainActivity a, MainFragment f, int i) {
@@ -406,30 +328,22 @@ public class HomeJobsTest {
         MainFragment f = page(a, MainFragment.class);
         int orders = server.store.list("taobaoOrders").size();
         row(a, f.rv_home, 0).performClick();
-        assertEquals(LoginActivity_.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(LoginActivity_.class.getName(), started().getComponent().getClassName());
         TestBackend.idle();
         assertEquals(0, server.store.list("clicks").size());
 
         TestBackend.login();
         shadowOf(a.getApplication()).clearNextStartedActivities();
         row(a, f.rv_home, 0).performClick();
-        Intent i = next(a);
+        Intent i = started();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("http://www.shop.example/coupon/560007.html", i.getDataString());
         row(a, f.rv_home, 3).performClick();
-        assertEquals("https://item.taobao.com/item.htm?id=560028", next(a).getDataString());
+        assertEquals("https://item.taobao.com/item.htm?id=560028", started().getDataString());
         TestBackend.idle();
         assertEquals(2, server.store.list("clicks").size());
         assertEquals(1, server.store.list("clicks").get(0).getAsJsonObject().get("gid").getAsInt());
         assertEquals(4, server.store.list("clicks").get(1).getAsJsonObject().get("gid").getAsInt());
         assertEquals(orders, server.store.list("taobaoOrders").size());
-    }
-
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
     }
 }

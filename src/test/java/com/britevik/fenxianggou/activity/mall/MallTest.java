@@ -1,5 +1,6 @@
 package com.britevik.fenxianggou.activity.mall;
 
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.britevik.fenxianggou.R;
-import com.britevik.fenxianggou.Rows;
 import com.britevik.fenxianggou.TestBackend;
 import com.britevik.fenxianggou.activity.MainActivity;
 import com.britevik.fenxianggou.activity.MainActivity_;
@@ -47,30 +46,27 @@ public class MallTest {
 
     @Test
     public void pointsTabSortsByItsTabsAndOpensAnItem() {
-        MainActivity a = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        TestBackend.idle();
+        MainActivity a = open(MainActivity_.class);
         a.findViewById(R.id.rb_point).performClick();
         TestBackend.idle();
-        ViewGroup grid = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof IntegralFragment) grid = f.getView().findViewById(R.id.rv_home);
-        assertEquals(Arrays.asList("保温杯", "雨伞", "蓝牙耳机", "帆布袋", "充电宝"), Rows.texts(grid, R.id.tv_name));
-        assertEquals("500积分", ((TextView) Rows.row(grid, 0).findViewById(R.id.tv_price)).getText().toString());
+        ViewGroup grid = page(a, IntegralFragment.class).getView().findViewById(R.id.rv_home);
+        assertEquals(Arrays.asList("保温杯", "雨伞", "蓝牙耳机", "帆布袋", "充电宝"), texts(grid, R.id.tv_name));
+        assertEquals("500积分", ((TextView) row(grid, 0).findViewById(R.id.tv_price)).getText().toString());
         tab(grid, R.id.ll_xiaoliang);
-        assertEquals(Arrays.asList("雨伞", "充电宝", "保温杯", "蓝牙耳机", "帆布袋"), Rows.texts(grid, R.id.tv_name));
+        assertEquals(Arrays.asList("雨伞", "充电宝", "保温杯", "蓝牙耳机", "帆布袋"), texts(grid, R.id.tv_name));
         tab(grid, R.id.ll_daoshoujia);
-        assertEquals(Arrays.asList("蓝牙耳机", "充电宝", "保温杯", "雨伞", "帆布袋"), Rows.texts(grid, R.id.tv_name));
+        assertEquals(Arrays.asList("蓝牙耳机", "充电宝", "保温杯", "雨伞", "帆布袋"), texts(grid, R.id.tv_name));
         tab(grid, R.id.ll_daoshoujia);
-        assertEquals(Arrays.asList("帆布袋", "雨伞", "保温杯", "充电宝", "蓝牙耳机"), Rows.texts(grid, R.id.tv_name));
+        assertEquals(Arrays.asList("帆布袋", "雨伞", "保温杯", "充电宝", "蓝牙耳机"), texts(grid, R.id.tv_name));
         tab(grid, R.id.ll_zuixin);
-        assertEquals(Arrays.asList("保温杯", "帆布袋"), Rows.texts(grid, R.id.tv_name));
-        Rows.row(grid, 1).performClick();
+        assertEquals(Arrays.asList("保温杯", "帆布袋"), texts(grid, R.id.tv_name));
+        row(grid, 1).performClick();
         assertEquals("4", shadowOf(a).getNextStartedActivity().getStringExtra("mall_id"));
     }
 
     @Test
     public void detailsShowTheItemAndLeadToCheckout() {
-        MallDetailsActivity a = Robolectric.buildActivity(MallDetailsActivity_.class, new Intent().putExtra("mall_id", "1")).setup().get();
-        TestBackend.idle();
+        MallDetailsActivity a = open(MallDetailsActivity_.class, new Intent().putExtra("mall_id", "1"));
         assertEquals("保温杯", text(a, R.id.tv_name));
         assertEquals("500积分", text(a, R.id.tv_jifen));
         assertEquals("剩余库存20", text(a, R.id.tv_kucun));
@@ -162,23 +158,20 @@ public class MallTest {
     @Test
     public void filterResultsInAPointsRangeByItsTabs() {
         Intent in = new Intent().putExtra("order", 1).putExtra("lowPrice", "100").putExtra("hignPrice", "600");
-        Activity a = Robolectric.buildActivity(IntegralResultActivity_.class, in).setup().get();
-        TestBackend.idle();
+        Activity a = open(IntegralResultActivity_.class, in);
         ViewGroup grid = a.findViewById(R.id.rv_home);
         assertEquals("筛选结果", text(a, R.id.tv_title));
-        assertEquals(Arrays.asList("保温杯", "雨伞", "帆布袋"), Rows.texts(grid, R.id.tv_name));
+        assertEquals(Arrays.asList("保温杯", "雨伞", "帆布袋"), texts(grid, R.id.tv_name));
         tab(a.getWindow().getDecorView(), R.id.ll_daoshoujia);
-        assertEquals(Arrays.asList("保温杯", "雨伞", "帆布袋"), Rows.texts(grid, R.id.tv_name));
+        assertEquals(Arrays.asList("保温杯", "雨伞", "帆布袋"), texts(grid, R.id.tv_name));
         tab(a.getWindow().getDecorView(), R.id.ll_daoshoujia);
-        assertEquals(Arrays.asList("帆布袋", "雨伞", "保温杯"), Rows.texts(grid, R.id.tv_name));
+        assertEquals(Arrays.asList("帆布袋", "雨伞", "保温杯"), texts(grid, R.id.tv_name));
         tab(a.getWindow().getDecorView(), R.id.ll_zuixin);
-        assertEquals(Arrays.asList("保温杯", "帆布袋"), Rows.texts(grid, R.id.tv_name));
+        assertEquals(Arrays.asList("保温杯", "帆布袋"), texts(grid, R.id.tv_name));
     }
 
     private ClearActivity checkout(String id) {
-        ClearActivity a = Robolectric.buildActivity(ClearActivity_.class, new Intent().putExtra("mall_id", id)).setup().get();
-        TestBackend.idle();
-        return a;
+        return open(ClearActivity_.class, new Intent().putExtra("mall_id", id));
     }
 
     private static void refused(ClearActivity a, String msg) {
@@ -189,10 +182,8 @@ public class MallTest {
     }
 
     private static void tab(android.view.View root, int id) {
-        if (root instanceof ViewGroup) Rows.of((ViewGroup) root);
+        if (root instanceof ViewGroup) rows((ViewGroup) root);
         root.findViewById(id).performClick();
         TestBackend.idle();
     }
-
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 }

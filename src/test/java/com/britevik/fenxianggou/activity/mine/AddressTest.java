@@ -1,5 +1,6 @@
 package com.britevik.fenxianggou.activity.mine;
 
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.britevik.fenxianggou.R;
-import com.britevik.fenxianggou.Rows;
 import com.britevik.fenxianggou.TestBackend;
 import com.britevik.fenxianggou.activity.mall.ClearActivity;
 import com.britevik.fenxianggou.activity.mall.ClearActivity_;
@@ -26,7 +25,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,46 +46,45 @@ public class AddressTest {
 
     @Test
     public void addSetDefaultEditAndDelete() throws Exception {
-        AddressActivity a = Robolectric.buildActivity(AddressActivity_.class).setup().get();
-        TestBackend.idle();
+        AddressActivity a = open(AddressActivity_.class);
         ViewGroup list = a.findViewById(R.id.rv_home);
-        assertEquals(Arrays.asList("张三"), Rows.texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("张三"), texts(list, R.id.tv_name));
         a.findViewById(R.id.btn_right).performClick();
-        AddAddrActivity form = form(shadowOf(a).getNextStartedActivity());
+        AddAddrActivity form = open(AddAddrActivity_.class, shadowOf(a).getNextStartedActivity());
         fill(form, "李四", "13900000000", "天河路1号");
         pickArea(form);
         assertEquals("北京市北京市东城区", ((TextView) form.findViewById(R.id.edit_province)).getText().toString());
         save(form);
         assertEquals("收货地址保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("张三", "李四"), Rows.texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("张三", "李四"), texts(list, R.id.tv_name));
 
-        Rows.row(list, 1).findViewById(R.id.btn_default).performClick();
+        row(list, 1).findViewById(R.id.btn_default).performClick();
         TestBackend.idle();
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("李四", "张三"), Rows.texts(list, R.id.tv_name));
-        assertEquals(View.VISIBLE, Rows.row(list, 0).findViewById(R.id.tv_default).getVisibility());
-        assertEquals(View.GONE, Rows.row(list, 1).findViewById(R.id.tv_default).getVisibility());
+        assertEquals(Arrays.asList("李四", "张三"), texts(list, R.id.tv_name));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_default).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_default).getVisibility());
         assertEquals(1, defaults());
 
-        Rows.row(list, 1).findViewById(R.id.btn_edit).performClick();
-        form = form(shadowOf(a).getNextStartedActivity());
+        row(list, 1).findViewById(R.id.btn_edit).performClick();
+        form = open(AddAddrActivity_.class, shadowOf(a).getNextStartedActivity());
         assertEquals("文三路1号", ((EditText) form.findViewById(R.id.edit_addr)).getText().toString());
         ((EditText) form.findViewById(R.id.edit_name)).setText("张三丰");
         pickArea(form);
         save(form);
-        assertEquals(Arrays.asList("李四", "张三丰"), Rows.texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("李四", "张三丰"), texts(list, R.id.tv_name));
         assertEquals(2, server.store.list("addresses").size());
 
-        Rows.row(list, 1).findViewById(R.id.btn_delete).performClick();
+        row(list, 1).findViewById(R.id.btn_delete).performClick();
         TestBackend.idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("李四"), Rows.texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("李四"), texts(list, R.id.tv_name));
     }
 
     @Test
     public void theFormChecksEachFieldAndTheFirstAddressIsTheDefault() throws Exception {
         server.store.list("addresses").asList().clear();
-        AddAddrActivity form = form(new Intent().putExtra("isEdit", false));
+        AddAddrActivity form = open(AddAddrActivity_.class, new Intent().putExtra("isEdit", false));
         String[] toasts = {"收货人姓名不能为空", "详细地址不能为空", "联系电话不能为空", "地区不能为空"};
         String[][] fields = {{"", "", ""}, {"王五", "", ""}, {"王五", "", "人民路8号"}, {"王五", "13700000000", "人民路8号"}};
         for (int i = 0; i < 4; i++) {
@@ -105,26 +102,18 @@ public class AddressTest {
     public void checkoutTakesTheChosenAddress() {
         server.store.list("addresses").add(com.google.gson.JsonParser.parseString(
                 "{\"ID\": 2, \"UserID\": 1, \"FullName\": \"李四\", \"Mobile\": \"13900000000\", \"Address\": \"天河路1号\", \"PostCode\": \"\", \"IsDefault\": \"0\", \"ProvinceID\": 440000, \"CityID\": 440100, \"CountyID\": 440106}"));
-        ClearActivity clear = Robolectric.buildActivity(ClearActivity_.class, new Intent().putExtra("mall_id", "4")).setup().get();
-        TestBackend.idle();
+        ClearActivity clear = open(ClearActivity_.class, new Intent().putExtra("mall_id", "4"));
         assertEquals("张三", ((TextView) clear.findViewById(R.id.tv_name)).getText().toString());
         clear.findViewById(R.id.rl_address).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(clear).getNextStartedActivityForResult();
-        AddressActivity a = Robolectric.buildActivity(AddressActivity_.class, pick.intent).setup().get();
-        TestBackend.idle();
-        Rows.row(a.findViewById(R.id.rv_home), 1).findViewById(R.id.ll).performClick();
+        AddressActivity a = open(AddressActivity_.class, pick.intent);
+        row(a.findViewById(R.id.rv_home), 1).findViewById(R.id.ll).performClick();
         assertTrue(a.isFinishing());
         shadowOf(clear).receiveResult(pick.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals("李四", ((TextView) clear.findViewById(R.id.tv_name)).getText().toString());
         clear.findViewById(R.id.tv_submit).performClick();
         TestBackend.idle();
         assertEquals("广东省广州市天河区天河路1号", Store.s(server.store.find("pointOrders", "ProID", "4"), "Address"));
-    }
-
-    private static AddAddrActivity form(Intent in) {
-        AddAddrActivity f = Robolectric.buildActivity(AddAddrActivity_.class, in).setup().get();
-        TestBackend.idle();
-        return f;
     }
 
     private static void fill(Activity f, String name, String phone, String addr) {
@@ -146,13 +135,7 @@ public class AddressTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-    }
-
-    private static boolean click(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return v.performClick();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+        assertTrue(click(ShadowDialog.getLatestDialog(), "确定"));
     }
 
     private int defaults() {

@@ -1,33 +1,27 @@
 package com.britevik.fenxianggou.activity.mine;
 
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.TestBackend;
 import com.britevik.fenxianggou.activity.mall.ClearActivity;
 import com.britevik.fenxianggou.activity.mall.ClearActivity_;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,20 +44,19 @@ public class LedgerTest {
         assertEquals("1200", text(a, R.id.tv_current_integral));
         assertEquals("50", text(a, R.id.tv_not_account));
         click(row(a.findViewById(R.id.rv_home), "兑换商品"));
-        assertTrue(texts(follow(a).getWindow().getDecorView()).containsAll(Arrays.asList("订单号:", "JF20180110001", "积分兑换", "1200")));
+        assertTrue(texts(next().getWindow().getDecorView()).containsAll(Arrays.asList("订单号:", "JF20180110001", "积分兑换", "1200")));
 
         a.findViewById(R.id.btn_right).performClick();
-        View spending = page(follow(a), 2);
+        View spending = page(next(), 2);
         assertTrue(texts(spending).contains("-100"));
         assertFalse(texts(spending).contains("+1100"));
         click(row(spending, "兑换商品"));
-        assertTrue(texts(follow(a).getWindow().getDecorView()).contains("JF20180110001"));
+        assertTrue(texts(next().getWindow().getDecorView()).contains("JF20180110001"));
     }
 
     @Test
     public void aPointsOrderFromCheckoutIsDebitedFromThePoints() {
-        ClearActivity checkout = Robolectric.buildActivity(ClearActivity_.class, new Intent().putExtra("mall_id", "4")).setup().get();
-        TestBackend.idle();
+        ClearActivity checkout = open(ClearActivity_.class, new Intent().putExtra("mall_id", "4"));
         checkout.findViewById(R.id.tv_submit).performClick();
         TestBackend.idle();
         IntegralActivity a = open(IntegralActivity_.class);
@@ -77,28 +70,28 @@ public class LedgerTest {
         assertEquals("168.50", text(a, R.id.tv_current_integral));
         assertEquals("12.00", text(a, R.id.tv_not_account));
         click(row(a.findViewById(R.id.rv_home), "下级订单返利"));
-        assertTrue(texts(follow(a).getWindow().getDecorView()).containsAll(Arrays.asList("订单号:", "TB20180108003", "推广返利", "+28.50")));
+        assertTrue(texts(next().getWindow().getDecorView()).containsAll(Arrays.asList("订单号:", "TB20180108003", "推广返利", "+28.50")));
 
         a.findViewById(R.id.btn_right).performClick();
-        FragmentActivity details = follow(a);
+        FragmentActivity details = next();
         assertTrue(texts(page(details, 1)).contains("+12.00"));
         View withdrawals = page(details, 2);
         assertFalse(texts(withdrawals).contains("+150.00"));
         click(row(withdrawals, "-10.00"));
-        assertTrue(texts(follow(details).getWindow().getDecorView()).containsAll(Arrays.asList("支付流水号:", "TX201801150001", "-10.00")));
+        assertTrue(texts(next().getWindow().getDecorView()).containsAll(Arrays.asList("支付流水号:", "TX201801150001", "-10.00")));
     }
 
     @Test
     public void withdrawToAlipayThenTheDetailsCloseBothScreens() {
         AccountSettingActivity account = open(AccountSettingActivity_.class);
         account.findViewById(R.id.btn_tixian).performClick();
-        WithdrawalActivity w = follow(account);
+        WithdrawalActivity w = next();
         assertEquals("可提现金额 ￥168.50", text(w, R.id.tv_money));
         assertEquals("支付宝账号:13800000000", text(w, R.id.tv_account));
         ((EditText) w.findViewById(R.id.ed_money)).setText("100");
         w.findViewById(R.id.btn_save).performClick();
         TestBackend.idle();
-        WithdrawalDetailsActivity d = follow(w);
+        WithdrawalDetailsActivity d = next();
         assertEquals("100", text(d, R.id.tv_money));
         assertEquals("68.50", server.store.find("users", "ID", "1").get("Balance").getAsString());
         d.findViewById(R.id.btn_save).performClick();
@@ -124,53 +117,4 @@ public class LedgerTest {
         assertEquals("168.50", server.store.find("users", "ID", "1").get("Balance").getAsString());
     }
 
-    static <T extends Activity> T open(Class<T> type) {
-        T a = Robolectric.buildActivity(type).setup().get();
-        TestBackend.idle();
-        return a;
-    }
-
-    /** Opens the screen the activity started last, as Android would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        try {
-            T a = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-            TestBackend.idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The view of a tab page, after showing it. */
-    static View page(FragmentActivity a, int index) {
-        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(index);
-        TestBackend.idle();
-        return a.getSupportFragmentManager().getFragments().get(index).getView();
-    }
-
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
-    static List<String> texts(View v) {
-        List<String> l = new ArrayList<>();
-        if (v instanceof TextView) l.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) l.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return l;
-    }
-
-    /** The list row (a direct child of a RecyclerView) that shows the text. */
-    static View row(View root, String text) {
-        if (root.getParent() instanceof android.support.v7.widget.RecyclerView && texts(root).contains(text)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View r = row(((ViewGroup) root).getChildAt(i), text);
-            if (r != null) return r;
-        }
-        return null;
-    }
-
-    static void click(View v) {
-        v.performClick();
-        TestBackend.idle();
-    }
 }

@@ -1,6 +1,6 @@
 package com.britevik.fenxianggou.activity.mine;
 
-import static com.britevik.fenxianggou.activity.mine.Views.*;
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +30,7 @@ public class MessagesAndHelpTest {
     public void aCategoryShowsItsLatestMessageAndOpensItsMessages() {
         TestBackend.start();
         TestBackend.login();
-        MyNewActivity_ a = Robolectric.buildActivity(MyNewActivity_.class).setup().get();
-        TestBackend.idle();
+        MyNewActivity_ a = open(MyNewActivity_.class);
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("我的消息", "系统通知", "您的代理申请已审核通过", "2018-05-03 10:00:00", "订单消息", "活动消息")));
         row(a.getWindow().getDecorView(), "订单消息").performClick();
@@ -53,8 +52,7 @@ public class MessagesAndHelpTest {
     @Test
     public void aHelpArticleOpensFromTheList() {
         TestBackend.start();
-        HelpCenterActivity_ a = Robolectric.buildActivity(HelpCenterActivity_.class).setup().get();
-        TestBackend.idle();
+        HelpCenterActivity_ a = open(HelpCenterActivity_.class);
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(List.of("帮助中心", "如何获得返利？", "积分如何兑换商品？")));
         row(a.getWindow().getDecorView(), "订单为什么显示待追踪？").performClick();
         HelpDetailsActivity_ d = next(HelpDetailsActivity_.class);

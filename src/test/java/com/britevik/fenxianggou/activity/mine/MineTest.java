@@ -1,7 +1,6 @@
 package com.britevik.fenxianggou.activity.mine;
 
-import static com.britevik.fenxianggou.activity.mine.LedgerTest.open;
-import static com.britevik.fenxianggou.activity.mine.LedgerTest.text;
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -76,7 +74,7 @@ public class MineTest {
         int[][] back = {{R.id.rl_jifen, 3}, {R.id.rl_fanliba, 0}};
         for (int[] b : back) {
             mine.findViewById(b[0]).performClick();
-            Activity a = LedgerTest.follow(main.get());
+            Activity a = next();
             a.findViewById(R.id.btn_qiandao).performClick();
             TestBackend.idle();
             assertTrue(a.isFinishing());
@@ -172,7 +170,7 @@ public class MineTest {
         TestBackend.idle();
         main.get().findViewById(R.id.rb_mine).performClick();
         TestBackend.idle();
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) mine = f.getView();
+        mine = page(main.get(), MineFragment.class).getView();
     }
 
     /** Leaves the app and comes back to it: the tab reloads the member info. */

@@ -1,9 +1,11 @@
 package com.britevik.fenxianggou.activity.mine;
 
-import static com.britevik.fenxianggou.activity.mine.Views.*;
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
 
 import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.TestBackend;
@@ -30,9 +32,7 @@ public class OrdersTest {
     }
 
     private OrderActivity_ orders(int num) {
-        OrderActivity_ a = Robolectric.buildActivity(OrderActivity_.class, OrderActivity_.intent(RuntimeEnvironment.getApplication()).num(num).get()).setup().get();
-        TestBackend.idle();
-        return a;
+        return open(OrderActivity_.class, OrderActivity_.intent(RuntimeEnvironment.getApplication()).num(num).get());
     }
 
     @Test
@@ -76,7 +76,7 @@ public class OrdersTest {
         tab(a.findViewById(R.id.tab), 1);
         String[] nos = {null, "JF201805061200003", "JF201805020930001", "JF201804200815002"};
         for (int t = 1; t < 4; t++) {
-            tab(shown(a.getSupportFragmentManager()).findViewById(R.id.tabs), t);
+            tab(shown(a.getSupportFragmentManager(), Fragment.class).getView().findViewById(R.id.tabs), t);
             List<String> shown = texts(page(a.getSupportFragmentManager()));
             for (int o = 1; o < 4; o++) assertEquals(t + ": " + shown, o == t, shown.contains("订单编号:" + nos[o]));
         }

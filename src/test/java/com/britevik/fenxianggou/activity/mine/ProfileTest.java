@@ -1,7 +1,6 @@
 package com.britevik.fenxianggou.activity.mine;
 
-import static com.britevik.fenxianggou.activity.mine.LedgerTest.open;
-import static com.britevik.fenxianggou.activity.mine.LedgerTest.text;
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +22,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -186,17 +184,6 @@ public class ProfileTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.etName)).setText(value);
         click(d, "完成");
-    }
-
-    static void click(Dialog d, String label) {
-        clickText(d.getWindow().getDecorView(), label);
-    }
-
-    private static boolean clickText(View v, String label) {
-        if (v instanceof android.widget.TextView && label.equals(((android.widget.TextView) v).getText().toString())) return v.performClick();
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
-            if (clickText(((android.view.ViewGroup) v).getChildAt(i), label)) return true;
-        return false;
     }
 
     private static void popupClick(int id) {

@@ -1,6 +1,6 @@
 package com.britevik.fenxianggou.activity.mine;
 
-import static com.britevik.fenxianggou.activity.mine.Views.*;
+import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,8 +42,7 @@ public class PromotionTest {
 
     @Test
     public void eachTabListsItsReferrals() {
-        PromotionActivity_ a = Robolectric.buildActivity(PromotionActivity_.class).setup().get();
-        TestBackend.idle();
+        PromotionActivity_ a = TestBackend.open(PromotionActivity_.class);
         List<String> direct = texts(page(a.getSupportFragmentManager()));
         assertTrue(direct.toString(), direct.containsAll(List.of("李四", "2018-03-02 09:30:00")));
         assertFalse(direct.contains("王五"));

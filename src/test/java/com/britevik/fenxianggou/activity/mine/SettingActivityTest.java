@@ -36,8 +36,7 @@ public class SettingActivityTest {
     @Test
     public void logOutFromTheMineTabRemovesTheTokenAndShowsHome() {
         TestBackend.login();
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        TestBackend.idle();
+        MainActivity_ main = TestBackend.open(MainActivity_.class);
         main.findViewById(R.id.rb_mine).performClick();
         TestBackend.idle();
         ViewPager pager = main.findViewById(R.id.viewPager);

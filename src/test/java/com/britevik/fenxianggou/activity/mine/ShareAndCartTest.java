@@ -22,7 +22,6 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -47,8 +46,7 @@ public class ShareAndCartTest {
         Uri saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(saved, picture);
-        ShareActivity a = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        TestBackend.idle();
+        ShareActivity a = TestBackend.open(ShareActivity.class);
         ViewPager pager = a.findViewById(R.id.vp_share);
         assertEquals(2, pager.getAdapter().getCount());
         Fragment poster = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
@@ -69,8 +67,7 @@ public class ShareAndCartTest {
     @Test
     public void theCartOpensItsPageAndNoPurchaseIsReported() {
         int orders = server.store.list("taobaoOrders").size();
-        MainActivity_ a = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        TestBackend.idle();
+        MainActivity_ a = TestBackend.open(MainActivity_.class);
         a.findViewById(R.id.rb_mine).performClick();
         TestBackend.idle();
         a.findViewById(R.id.rlShopCar).performClick();
