@@ -3,6 +3,7 @@ package com.britevik.fenxianggou.api;
 import android.content.Context;
 
 import com.britevik.fenxianggou.utils.PrefsUtil;
+import com.britevik.fenxianggou.utils.VersionUtils;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 import com.yanzhenjie.nohttp.rest.JsonObjectRequest;
@@ -31,7 +32,7 @@ public class MyAsyncHttpClient {
                 body.put("token", PrefsUtil.getString(context, "public_token"));
             }
             body.put("client", "android");
-            body.put("ver", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+            body.put("ver", VersionUtils.getVersionName(context));
             if (params != null) {
                 for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
                     String key = keys.next();
