@@ -35,16 +35,8 @@ public class WechatTab extends HorizontalScrollView {
     private int underlineHeight;
     private final int indicatorHeight;
 
-    public WechatTab(Context context) {
-        this(context, null);
-    }
-
     public WechatTab(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WechatTab(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, 0);
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);

@@ -13,16 +13,8 @@ public class ValidePhoneView extends TextView {
     private static final int SECONDS = 60;
     private CharSequence label;
 
-    public ValidePhoneView(Context context) {
-        super(context);
-    }
-
     public ValidePhoneView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ValidePhoneView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void startTimer() {

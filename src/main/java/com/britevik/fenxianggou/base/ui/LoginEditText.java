@@ -10,16 +10,8 @@ import android.widget.EditText;
  */
 public class LoginEditText extends EditText implements OnTextChange {
 
-    public LoginEditText(Context context) {
-        super(context);
-    }
-
     public LoginEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LoginEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -10,10 +10,6 @@ import android.view.MotionEvent;
  */
 public class NoHorizontalScrollViewPager extends ViewPager {
 
-    public NoHorizontalScrollViewPager(Context context) {
-        super(context);
-    }
-
     public NoHorizontalScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
