@@ -25,6 +25,7 @@ public class MyAsyncHttpClient {
 
     public static void post(Context context, String url, JSONObject params, XBJsonResponse handler, TokenType tokenType) {
         JSONObject body = new JSONObject();
+        boolean multipart = false;
         try {
             if (tokenType == TokenType.TokenTypePrivate) {
                 body.put("token", PrefsUtil.getString(context, "token"));
@@ -37,16 +38,13 @@ public class MyAsyncHttpClient {
                 for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     body.put(key, params.get(key));
+                    multipart |= params.get(key) instanceof File;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         JsonObjectRequest request = new JsonObjectRequest(url, RequestMethod.POST);
-        boolean multipart = false;
-        for (Iterator<String> keys = body.keys(); keys.hasNext(); ) {
-            multipart |= body.opt(keys.next()) instanceof File;
-        }
         if (multipart) {
             for (Iterator<String> keys = body.keys(); keys.hasNext(); ) {
                 String key = keys.next();
