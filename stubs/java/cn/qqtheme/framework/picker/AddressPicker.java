@@ -51,14 +51,10 @@ public class AddressPicker {
         final NumberPicker province = wheel(wheels, !hideProvince);
         final NumberPicker city = wheel(wheels, true);
         final NumberPicker county = wheel(wheels, !hideCounty);
-        province.setOnValueChangedListener((p, o, n) -> {
-            fill(city, provinces.get(n).getCities());
-            fill(county, cities(province).isEmpty() ? null : cities(province).get(0).getCounties());
-        });
+        province.setOnValueChangedListener((p, o, n) -> fillCities(province, city, county));
         city.setOnValueChangedListener((p, o, n) -> fill(county, cities(province).get(n).getCounties()));
         fill(province, provinces);
-        fill(city, cities(province));
-        fill(county, cities(province).isEmpty() ? null : cities(province).get(0).getCounties());
+        fillCities(province, city, county);
         root.addView(wheels);
         LinearLayout buttons = new LinearLayout(activity);
         Button cancel = new Button(activity);
@@ -84,6 +80,12 @@ public class AddressPicker {
 
     private List<City> cities(NumberPicker province) {
         return provinces.get(province.getValue()).getCities();
+    }
+
+    private void fillCities(NumberPicker province, NumberPicker city, NumberPicker county) {
+        List<City> cities = cities(province);
+        fill(city, cities);
+        fill(county, cities.isEmpty() ? null : cities.get(0).getCounties());
     }
 
     private NumberPicker wheel(LinearLayout row, boolean visible) {
