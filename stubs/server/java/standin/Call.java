@@ -101,12 +101,19 @@ public final class Call {
 
     public String enc(String plain) { return Crypto.enc(plain, session.iv, session.key); }
 
-    /** Page "page" (1-based) of "row" items, as the list screens ask. */
-    public JsonArray page(JsonArray all, int defRows) {
-        int row = Math.max(1, num("row", defRows)), from = (Math.max(1, num("page", 1)) - 1) * row;
+    /** Page "page" (1-based) of "row" (or "rows", default 20) items, as the list screens ask. */
+    public JsonArray page(List<? extends JsonElement> all) {
+        int row = Math.max(1, num("row", num("rows", 20))), from = (Math.max(1, num("page", 1)) - 1) * row;
         JsonArray a = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + row); i++) a.add(all.get(i));
         return a;
+    }
+
+    /** Success with the page asked for and "count", the number of all matches. */
+    public JsonObject okPage(List<? extends JsonElement> all) {
+        JsonObject r = ok("ok", page(all));
+        r.addProperty("count", all.size());
+        return r;
     }
 
     void form(String s) {

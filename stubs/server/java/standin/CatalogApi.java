@@ -79,12 +79,7 @@ final class CatalogApi {
             default: by = Comparator.comparingInt(v -> v.get("ID").getAsInt());
         }
         hits.sort(by);
-        int rows = Math.max(1, c.num("rows", 20)), from = (Math.max(1, c.num("page", 1)) - 1) * rows;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(hits.size(), from + rows); i++) page.add(hits.get(i));
-        JsonObject r = c.ok("ok", page);
-        r.addProperty("count", hits.size());
-        return r;
+        return c.okPage(hits);
     }
 
     static JsonObject find(Store st, JsonObject v) { return st.find("products", "ID", Store.s(v, "ID")); }

@@ -4,7 +4,6 @@ package standin;
 import static standin.ShopServer.Tok.*;
 import static standin.Call.need;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -58,11 +57,7 @@ final class MallApi {
                 : order == 4 ? Comparator.comparingDouble(g -> -g.get("Point").getAsDouble())
                 : order == 5 ? Comparator.comparingDouble(g -> g.get("Point").getAsDouble()) : null;
         if (by != null) l.sort(by);
-        JsonArray all = new JsonArray();
-        l.forEach(all::add);
-        JsonObject r = c.ok("ok", c.page(all, c.num("rows", 20)));
-        r.addProperty("count", all.size());
-        return r;
+        return c.okPage(l);
     }
 
     static JsonObject creat(Call c) {

@@ -39,7 +39,7 @@ final class MessageApi {
                 all.add(r);
             }
             JsonObject d = new JsonObject();
-            d.add("msg", c.page(all, 20));
+            d.add("msg", c.page(all.asList()));
             return c.okEnc("ok", d);
         });
         s.route("Index/Index/Newslist", PUBLIC, c -> {

@@ -26,7 +26,7 @@ final class OrderListApi {
                 boolean tracked = o.get("Ishow").getAsInt() != 0;
                 if (type == 0 || type == 3 && !tracked || type > 0 && type < 3 && tracked && TAOBAO_TABS[type].equals(Store.s(o, "OrderStatus"))) all.add(o);
             }
-            return c.ok("ok", c.page(all, 20));
+            return c.ok("ok", c.page(all.asList()));
         });
         s.route("home/order/details", PRIVATE, c -> c.okEnc("ok", own(c, "taobaoOrders", "订单不存在")));
         s.route("home/point/order", PRIVATE, c -> {
@@ -34,7 +34,7 @@ final class OrderListApi {
             JsonArray all = new JsonArray();
             for (JsonObject o : mine(c, "pointOrders"))
                 if (type == 0 || String.valueOf(type - 1).equals(Store.s(o, "TranceState"))) all.add(shown(o));
-            return c.okEnc("ok", c.page(all, 20));
+            return c.okEnc("ok", c.page(all.asList()));
         });
         s.route("home/point/orderdetails", PRIVATE, c -> c.okEnc("ok", shown(own(c, "pointOrders", "订单不存在"))));
         s.route("home/point/express", PRIVATE, c -> {

@@ -67,6 +67,6 @@ final class SearchApi {
             all.add(p);
         }
         Call.need(all.size() > 0 || c.num("page", 1) > 1, "未搜索到相关商品");
-        return c.ok("ok", c.page(all, c.num("rows", 20)));
+        return c.ok("ok", c.page(all.asList()));
     }
 }
