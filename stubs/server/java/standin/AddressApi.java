@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -21,55 +20,42 @@ final class AddressApi {
         // default first, then newest; "isdef" 1: the default only
         s.route("Home/address/index", PRIVATE, c -> {
             JsonArray a = new JsonArray();
-            List<JsonObject> l = mine(c);
+            List<JsonObject> l = c.mine("addresses");
             l.sort(Comparator.comparing(r -> !def(r)));
             for (JsonObject r : l) if (def(r) || c.num("isdef", 0) != 1) a.add(r);
             return c.okEnc("ok", a);
         });
-        s.route("Home/address/details", PRIVATE, c -> c.okEnc("ok", own(c)));
+        s.route("Home/address/details", PRIVATE, c -> c.okEnc("ok", c.own("addresses", c.str("id"), "地址不存在")));
         s.route("Home/address/save", PRIVATE, c -> {
             c.dyn();
             for (String k : new String[]{"FullName", "Mobile", "Address"}) need(c.str(k) != null && !c.str(k).trim().isEmpty(), "请填写完整的收货信息");
             JsonObject p = find(c.store.list("areas"), c.str("ProID")), t = find(p == null ? null : p.getAsJsonArray("cities"), c.str("CityID"));
             need(find(t == null ? null : t.getAsJsonArray("counties"), c.str("DisID")) != null, "请选择省市区");
             boolean add = "0".equals(c.str("id"));
-            JsonObject r = add ? new JsonObject() : own(c);
+            JsonObject r = add ? new JsonObject() : c.own("addresses", c.str("id"), "地址不存在");
             for (String k : new String[]{"FullName", "Mobile", "Address", "PostCode"}) r.addProperty(k, c.str(k) == null ? "" : c.str(k).trim());
             r.addProperty("ProvinceID", c.num("ProID", 0));
             r.addProperty("CityID", c.num("CityID", 0));
             r.addProperty("CountyID", c.num("DisID", 0));
             if (add) {
                 r.add("UserID", c.user().get("ID"));
-                r.addProperty("IsDefault", mine(c).isEmpty() ? "1" : "0");
+                r.addProperty("IsDefault", c.mine("addresses").isEmpty() ? "1" : "0");
                 c.store.add("addresses", r);
             }
             return c.ok("保存成功");
         });
         s.route("Home/address/delete", PRIVATE, c -> {
-            c.store.list("addresses").remove(own(c));
+            c.store.list("addresses").remove(c.own("addresses", c.str("id"), "地址不存在"));
             return c.ok("删除成功");
         });
         s.route("Home/address/isdefault", PRIVATE, c -> {
-            JsonObject r = own(c);
-            for (JsonObject o : mine(c)) o.addProperty("IsDefault", o == r ? "1" : "0");
+            JsonObject r = c.own("addresses", c.str("id"), "地址不存在");
+            for (JsonObject o : c.mine("addresses")) o.addProperty("IsDefault", o == r ? "1" : "0");
             return c.ok("设置成功");
         });
     }
 
     static boolean def(JsonObject r) { return "1".equals(Store.s(r, "IsDefault")); }
-
-    /** The session user's addresses, newest first. */
-    static List<JsonObject> mine(Call c) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : c.store.list("addresses")) if (Store.s(c.user(), "ID").equals(Store.s(e.getAsJsonObject(), "UserID"))) l.add(0, e.getAsJsonObject());
-        return l;
-    }
-
-    /** The user's address named by "id". */
-    static JsonObject own(Call c) {
-        for (JsonObject r : mine(c)) if (Store.s(r, "ID").equals(c.str("id"))) return r;
-        throw new Call.Fail(0, "地址不存在");
-    }
 
     static JsonObject find(JsonArray l, String id) {
         if (l != null) for (JsonElement e : l) if (Store.s(e.getAsJsonObject(), "areaId").equals(id)) return e.getAsJsonObject();

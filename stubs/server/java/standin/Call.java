@@ -36,12 +36,12 @@ public final class Call {
         } else if (type.contains("x-www-form-urlencoded")) form(body);
     }
 
+    /** Finds the session of the token sent (any route); false when a private route has none. */
     boolean auth() {
         token = str("token");
         if (token == null || token.isEmpty()) token = headers.get("token");
-        if (tok != ShopServer.Tok.PRIVATE) return true;
         session = token == null ? null : store.sessions.get(token);
-        return session != null;
+        return session != null || tok != ShopServer.Tok.PRIVATE;
     }
 
     /** Decrypts the "dynamic" parameter (public pair, or the session pair on private routes) into the parameters. */
@@ -77,6 +77,19 @@ public final class Call {
     public int num(String k, int def) { return (int) dbl(k, def); }
 
     public JsonObject user() { return session.user; }
+
+    /** The session user's rows of a list, newest first. */
+    public List<JsonObject> mine(String list) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : store.list(list)) if (Store.s(user(), "ID").equals(Store.s(e.getAsJsonObject(), "UserID"))) l.add(0, e.getAsJsonObject());
+        return l;
+    }
+
+    /** The session user's row of a list with that ID; refused with the missing message otherwise. */
+    public JsonObject own(String list, String id, String missing) {
+        for (JsonObject r : mine(list)) if (Store.s(r, "ID").equals(id)) return r;
+        throw new Fail(0, missing);
+    }
 
     public static void need(boolean ok, String msg) { if (!ok) throw new Fail(0, msg); }
 

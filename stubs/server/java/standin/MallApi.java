@@ -62,17 +62,11 @@ final class MallApi {
 
     static JsonObject creat(Call c) {
         c.dyn();
-        JsonObject u = c.user(), g = item(c, c.str("ProID"));
-        String uid = Store.s(u, "ID");
+        JsonObject u = c.user(), g = item(c, c.str("ProID")), a = c.own("addresses", c.str("Address"), "请选择一个收货地址");
         int num = c.num("Num", 0), stock = n(g, "GoodsNumber"), had = 0;
-        JsonObject a = c.store.find("addresses", "ID", c.str("Address"));
-        need(a != null && uid.equals(Store.s(a, "UserID")), "请选择一个收货地址");
         need(num >= 1, "数量不能少于1");
         need(stock >= num, stock < 1 ? "该商品已兑完" : "库存不足，剩余" + stock + "件");
-        for (JsonElement e : c.store.list("pointOrders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (uid.equals(Store.s(o, "UserID")) && Store.s(g, "ID").equals(Store.s(o, "ProID"))) had += n(o, "Num");
-        }
+        for (JsonObject o : c.mine("pointOrders")) if (Store.s(g, "ID").equals(Store.s(o, "ProID"))) had += n(o, "Num");
         need(had + num <= n(g, "Times"), "每人限兑" + n(g, "Times") + "次");
         double price = g.get("Point").getAsDouble(), total = n(g, "Freight") + num * price;
         need(total <= MineApi.total(u, "points"), "积分不足");

@@ -5,13 +5,10 @@ import static standin.ShopServer.Tok.*;
 import static standin.Call.need;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -105,7 +102,7 @@ final class MineApi {
         JsonObject u = c.user(), d = new JsonObject();
         JsonArray booked = new JsonArray();
         double pending = 0;
-        for (JsonObject r : mine(c, list)) {
+        for (JsonObject r : c.mine(list)) {
             if ("0".equals(Store.s(r, "State"))) pending += value(r, list);
             else booked.add(r);
         }
@@ -119,7 +116,7 @@ final class MineApi {
     static JsonArray rows(Call c, String list, int type) {
         need(type >= 1 && type <= 3, "类型错误");
         JsonArray a = new JsonArray();
-        for (JsonObject r : mine(c, list)) {
+        for (JsonObject r : c.mine(list)) {
             boolean pending = "0".equals(Store.s(r, "State")), out = r.has("ishow") && r.get("ishow").getAsInt() == 1;
             boolean take = list.equals("points") ? type == 1 || (type == 2) == (value(r, list) > 0)
                     : type == 1 ? !pending && !out : type == 2 ? pending : out;
@@ -130,21 +127,8 @@ final class MineApi {
 
     /** P9 and M3: one of the user's rows by "id"; withdrawals only when asked for them. */
     static JsonObject row(Call c, String list, boolean withdrawal) {
-        for (JsonObject r : mine(c, list)) {
-            if (!String.valueOf(c.str("id")).equals(Store.s(r, "ID"))) continue;
-            need(!withdrawal || r.get("ishow").getAsInt() == 1, "记录不存在");
-            return r;
-        }
-        throw new Call.Fail(0, "记录不存在");
-    }
-
-    /** The session user's rows of a ledger, newest first. */
-    static List<JsonObject> mine(Call c, String list) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : c.store.list(list)) {
-            JsonObject r = e.getAsJsonObject();
-            if (Store.s(r, "UserID").equals(Store.s(c.user(), "ID"))) l.add(0, r);
-        }
-        return l;
+        JsonObject r = c.own(list, c.str("id"), "记录不存在");
+        need(!withdrawal || r.get("ishow").getAsInt() == 1, "记录不存在");
+        return r;
     }
 }

@@ -18,41 +18,26 @@ final class SearchApi {
         s.route("Home/search/hot", PUBLIC, c -> c.ok("ok", c.store.list("hotWords")));
         // history rows {ID, UserID, Title}, newest last; without a session: nothing kept, an empty list read
         s.route("Home/search/index", PUBLIC, c -> {
-            JsonArray a = new JsonArray(), rows = c.store.list("searches");
-            String uid = uid(c);
-            for (int i = rows.size() - 1; i >= 0 && a.size() < c.num("num", 10); i--) {
-                JsonObject r = rows.get(i).getAsJsonObject();
-                if (Store.s(r, "UserID").equals(uid)) a.add(r.get("Title"));
-            }
+            JsonArray a = new JsonArray();
+            if (c.session != null) for (JsonObject r : c.mine("searches")) if (a.size() < c.num("num", 10)) a.add(r.get("Title"));
             return c.ok("ok", a);
         });
         s.route("Home/search/add", PUBLIC, c -> {
-            String uid = uid(c), t = Objects.toString(c.str("title"), "").trim();
-            if (uid == null || t.isEmpty()) return c.ok("ok");
-            c.store.list("searches").remove(mine(c.store.list("searches"), uid, t));
+            String t = Objects.toString(c.str("title"), "").trim();
+            if (c.session == null || t.isEmpty()) return c.ok("ok");
+            for (JsonObject r : c.mine("searches")) if (t.equals(Store.s(r, "Title"))) c.store.list("searches").remove(r);
             JsonObject r = new JsonObject();
-            r.addProperty("UserID", Integer.parseInt(uid));
+            r.add("UserID", c.user().get("ID"));
             r.addProperty("Title", t);
             c.store.add("searches", r);
             return c.ok("ok");
         });
         s.route("Home/search/emptied", PRIVATE, c -> {
-            String uid = Store.s(c.user(), "ID");
-            c.store.list("searches").asList().removeIf(e -> Store.s(e.getAsJsonObject(), "UserID").equals(uid));
+            c.store.list("searches").asList().removeAll(c.mine("searches"));
             return c.ok("搜索记录已清空");
         });
         s.route("Goods/Goods/SearchHui", PUBLIC, c -> search(c, true));
         s.route("Goods/Goods/Search", PUBLIC, c -> search(c, false));
-    }
-
-    static String uid(Call c) {
-        Store.Session ss = c.token == null ? null : c.store.sessions.get(c.token);
-        return ss == null ? null : Store.s(ss.user, "ID");
-    }
-
-    static JsonElement mine(JsonArray rows, String uid, String title) {
-        for (JsonElement e : rows) if (uid.equals(Store.s(e.getAsJsonObject(), "UserID")) && title.equals(Store.s(e.getAsJsonObject(), "Title"))) return e;
-        return null;
     }
 
     /** Products whose title holds the keyword: with a coupon only ("搜券"), or all of them shown as plain items ("搜全网"). */
