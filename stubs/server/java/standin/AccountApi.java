@@ -9,9 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 
 final class AccountApi {
     static final String[] GENDERS = {"保密", "男", "女"};
@@ -66,8 +64,7 @@ final class AccountApi {
         String name = c.str("username"), ticks = c.str("ticks"), pwd = c.str("pwd");
         int id = c.num("ticksid", -1);
         need(c.store.takeStamp(id, ticks), "登录已过期，请重试");
-        JsonObject u = c.store.find("users", "Mobile", name);
-        if (u == null) u = c.store.find("users", "UserName", name);
+        JsonObject u = byName(c.store, name);
         String sent;
         try {
             sent = new String(Base64.getMimeDecoder().decode(String.valueOf(pwd)), StandardCharsets.US_ASCII);
@@ -85,7 +82,7 @@ final class AccountApi {
         String m = c.str("Mobile"), pwd = c.str("pwd"), share = c.str("sharecode");
         need(m != null && m.matches("1\\d{10}"), "请输入正确的手机号");
         need(pwd != null && pwd.length() >= 6, "密码至少6位");
-        need(c.store.find("users", "Mobile", m) == null && c.store.find("users", "UserName", m) == null, "该手机号已注册");
+        need(byName(c.store, m) == null, "该手机号已注册");
         JsonObject parent = share == null || share.isEmpty() ? null : c.store.find("users", "Code", share);
         need(share == null || share.isEmpty() || parent != null, "邀请码无效");
         need(c.store.takeCode(m, 2, c.str("Code")), "验证码错误或已过期");
@@ -93,17 +90,28 @@ final class AccountApi {
         u.addProperty("Mobile", m);
         u.addProperty("UserName", m);
         u.addProperty("NickName", m.substring(0, 3) + "****" + m.substring(7));
-        for (String k : new String[]{"TrueName", "BorthDate", "HeadImg", "AuditState", "PayNum", "PayName"}) u.addProperty(k, "");
+        u.addProperty("Recommender", parent == null ? 0 : parent.get("ID").getAsInt());
+        addUser(c.store, u, pwd);
+        return c.ok("注册成功");
+    }
+
+    /** The member whose Mobile or UserName is name, or null. */
+    static JsonObject byName(Store st, String name) {
+        JsonObject u = st.find("users", "Mobile", name);
+        return u != null ? u : st.find("users", "UserName", name);
+    }
+
+    /** Adds a member as a new account starts (the keys u lacks), with its own share code. */
+    static void addUser(Store st, JsonObject u, String pwd) {
+        for (String k : new String[]{"TrueName", "BorthDate", "HeadImg", "AuditState", "PayNum", "PayName"}) if (!u.has(k)) u.addProperty(k, "");
         u.addProperty("Sex", 0);
         u.addProperty("Gender", GENDERS[0]);
         u.addProperty("Level", "0");
         u.addProperty("MemberType", "0");
         u.addProperty("AuditStateVal", "0");
-        u.addProperty("RegTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        u.addProperty("Recommender", parent == null ? 0 : parent.get("ID").getAsInt());
-        setPwd(c.store.add("users", u), pwd);
+        u.addProperty("RegTime", Store.now());
+        setPwd(st.add("users", u), pwd);
         u.addProperty("Code", Integer.toString(100000 + u.get("ID").getAsInt() * 7919 % 900000, 36).toUpperCase());
-        return c.ok("注册成功");
     }
 
     static void setPwd(JsonObject u, String pwd) {

@@ -85,7 +85,7 @@ final class MallApi {
         o.addProperty("Num", num);
         o.addProperty("Total", MineApi.fmt("points", total, false));
         o.addProperty("Remark", Objects.toString(c.str("Remark"), ""));
-        o.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        o.addProperty("CreateTime", Store.now());
         o.add("Truename", a.get("FullName"));
         o.add("Mobile", a.get("Mobile"));
         o.addProperty("Address", AddressApi.area(c.store, a) + Store.s(a, "Address"));

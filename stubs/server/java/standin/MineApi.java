@@ -81,7 +81,7 @@ final class MineApi {
         r.addProperty(pts ? "CurrentScore" : "CurrentBalance", fmt(list, now, false));
         if (!pts) r.addProperty("ishow", 0);
         r.addProperty("State", "1");
-        r.addProperty("UpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        r.addProperty("UpdateTime", Store.now());
         return st.add(list, r);
     }
 

@@ -6,14 +6,9 @@ import static standin.Call.need;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 final class OrderApi {
     private OrderApi() {
     }
-
-    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
     static void register(ShopServer s) {
         s.route("home/order/click", PRIVATE, c -> {
@@ -21,7 +16,7 @@ final class OrderApi {
             JsonObject o = new JsonObject();
             o.add("UserID", c.user().get("ID"));
             o.addProperty("gid", c.num("gid", 0));
-            o.addProperty("Time", now());
+            o.addProperty("Time", Store.now());
             c.store.add("clicks", o);
             return c.ok("ok");
         });
@@ -38,7 +33,7 @@ final class OrderApi {
                 o.add("UserID", c.user().get("ID"));
                 o.addProperty("Ordernumber", no.trim());
                 o.addProperty("Ishow", 0);
-                o.addProperty("CreateTime", now());
+                o.addProperty("CreateTime", Store.now());
                 c.store.add("taobaoOrders", o);
             }
             return c.ok("订单已提交");

@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.*;
 
 final class PromotionApi {
@@ -35,8 +34,8 @@ final class PromotionApi {
             need("1".equals(Store.s(c.user(), "Level")), "暂时无权限添加会员");
             String m = c.str("mobile"), name = c.str("username"), pwd = c.str("psw");
             need(m != null && m.matches("1\\d{10}"), "请输入正确的手机号");
-            need(c.store.find("users", "Mobile", m) == null && c.store.find("users", "UserName", m) == null, "该手机号已注册");
-            need(c.store.find("users", "UserName", name) == null && c.store.find("users", "Mobile", name) == null, "该登录账号已被使用");
+            need(AccountApi.byName(c.store, m) == null, "该手机号已注册");
+            need(AccountApi.byName(c.store, name) == null, "该登录账号已被使用");
             need(pwd != null && pwd.length() >= 6, "密码至少6位");
             JsonObject u = new JsonObject();
             u.addProperty("Mobile", m);
@@ -44,16 +43,8 @@ final class PromotionApi {
             u.addProperty("NickName", c.str("nickname"));
             u.addProperty("PayNum", c.str("paynum"));
             u.addProperty("PayName", c.str("payname"));
-            for (String k : new String[]{"TrueName", "BorthDate", "HeadImg", "AuditState"}) u.addProperty(k, "");
-            u.addProperty("Sex", 0);
-            u.addProperty("Gender", AccountApi.GENDERS[0]);
-            u.addProperty("Level", "0");
-            u.addProperty("MemberType", "0");
-            u.addProperty("AuditStateVal", "0");
-            u.addProperty("RegTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             u.add("Recommender", c.user().get("ID"));
-            AccountApi.setPwd(c.store.add("users", u), pwd);
-            u.addProperty("Code", Integer.toString(100000 + u.get("ID").getAsInt() * 7919 % 900000, 36).toUpperCase());
+            AccountApi.addUser(c.store, u, pwd);
             return c.ok("会员添加成功");
         });
         s.route("center/member/pitch", PRIVATE, c -> {

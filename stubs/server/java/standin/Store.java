@@ -6,6 +6,7 @@ import com.google.gson.*;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.*;
 
 public final class Store {
@@ -59,6 +60,9 @@ public final class Store {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
+
+    /** The time now as the shop writes it. */
+    public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
     public String cfg(String k) { return s(db.getAsJsonObject("config"), k); }
 
