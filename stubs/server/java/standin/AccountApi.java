@@ -74,7 +74,7 @@ final class AccountApi {
         need(u != null && md5(Store.s(u, "Pwd") + ticks).equals(sent), "账号或密码错误");
         String key = "XB" + md5(md5(md5(name)).substring(2, 32) + ticks).substring(2, 32);
         String iv = "XB" + md5(Store.s(u, "Pwd") + id).substring(2, 16);
-        return c.ok("登录成功", new JsonPrimitive(Crypto.enc(c.store.login(u, key, iv, id, ticks), iv, key)));
+        return c.ok("登录成功", new JsonPrimitive(Crypto.enc(c.store.login(u, key, iv), iv, key)));
     }
 
     static JsonObject reg(Call c) {

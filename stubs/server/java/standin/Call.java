@@ -12,7 +12,6 @@ public final class Call {
     public final ShopServer server;
     public final Store store;
     public final ShopServer.Tok tok;
-    public final boolean https;
     /** All parameters; dyn() adds the decrypted "dynamic" ones. */
     public final JsonObject in = new JsonObject();
     public final List<Part> files = new ArrayList<>();
@@ -20,11 +19,10 @@ public final class Call {
     public String token;
     public Store.Session session;
 
-    Call(ShopServer server, ShopServer.Tok tok, ShopServer.Req r, String query, boolean https) {
+    Call(ShopServer server, ShopServer.Tok tok, ShopServer.Req r, String query) {
         this.server = server;
         this.store = server.store;
         this.tok = tok;
-        this.https = https;
         this.headers = r.headers;
         if (query != null) form(query);
         String type = r.headers.getOrDefault("content-type", "").toLowerCase(Locale.ROOT);
@@ -147,17 +145,16 @@ public final class Call {
             Matcher t = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
             if (!n.find()) continue;
             byte[] bytes = data.getBytes(StandardCharsets.ISO_8859_1);
-            if (f.find()) files.add(new Part(n.group(1), f.group(1), t.find() ? t.group(1) : null, bytes));
+            if (f.find()) files.add(new Part(f.group(1), t.find() ? t.group(1) : null, bytes));
             else in.addProperty(n.group(1), new String(bytes, StandardCharsets.UTF_8));
         }
     }
 
     public static final class Part {
-        public final String name, filename, type;
+        public final String filename, type;
         public final byte[] data;
 
-        Part(String name, String filename, String type, byte[] data) {
-            this.name = name;
+        Part(String filename, String type, byte[] data) {
             this.filename = filename;
             this.type = type;
             this.data = data;

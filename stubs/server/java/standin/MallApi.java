@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * Items {ID, Name, Pic, MainPic, MultiPic, Point, Freight, GoodsNumber (stock), Times (per-person limit), Orders (sold),
  * Des, Content}. Redeeming takes the user's points ("Score", booked in the "points" ledger) and makes a row in
- * "pointOrders" {ID, UserID, ProID, OrderNo, TranceState "0", Logistics 0, Name, MainPic, Price, Num, Freight, Total,
+ * "pointOrders" {ID, UserID, ProID, OrderNo, TranceState "0", Name, MainPic, Price, Num, Freight, Total,
  * Remark, CreateTime, Truename, Mobile, Address}.
  */
 final class MallApi {
@@ -79,7 +79,6 @@ final class MallApi {
         o.add("ProID", g.get("ID"));
         o.addProperty("OrderNo", no);
         o.addProperty("TranceState", "0");
-        o.addProperty("Logistics", 0);
         for (String k : new String[]{"Name", "MainPic", "Freight"}) o.add(k, g.get(k));
         o.addProperty("Price", MineApi.fmt("points", price, false));
         o.addProperty("Num", num);

@@ -98,7 +98,7 @@ public final class ShopServer {
             Req r = Req.read(in);
             if (r == null) return;
             if (!r.method.equals("CONNECT")) {
-                answer(r, c.getOutputStream(), false);
+                answer(r, c.getOutputStream());
                 return;
             }
             String host = r.target.split(":")[0].toLowerCase(Locale.ROOT);
@@ -111,14 +111,14 @@ public final class ShopServer {
             try (SSLSocket t = (SSLSocket) tls.getSocketFactory().createSocket(c, host, c.getPort(), true)) {
                 t.setUseClientMode(false);
                 Req q = Req.read(new BufferedInputStream(t.getInputStream()));
-                if (q != null) answer(q, t.getOutputStream(), true);
+                if (q != null) answer(q, t.getOutputStream());
             }
         } catch (Exception e) {
             if (verbose) log("connection: " + e);
         }
     }
 
-    void answer(Req r, OutputStream out, boolean https) throws IOException {
+    void answer(Req r, OutputStream out) throws IOException {
         String host, path, query;
         if (r.target.startsWith("http://") || r.target.startsWith("https://")) {
             URI u = URI.create(r.target);
@@ -151,7 +151,7 @@ public final class ShopServer {
             code = 404;
             reply = fault("No HTTP resource was found that matches the request URI '" + path + "'.");
         } else {
-            Call c = new Call(this, (Tok) route[0], r, query, https);
+            Call c = new Call(this, (Tok) route[0], r, query);
             synchronized (store) {
                 try {
                     reply = c.auth() ? ((Handler) route[1]).handle(c) : Call.reply(-1, "请重新登录");

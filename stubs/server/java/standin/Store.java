@@ -106,11 +106,11 @@ public final class Store {
         return true;
     }
 
-    public String login(JsonObject user, String key, String iv, int ticksid, String ticks) {
+    public String login(JsonObject user, String key, String iv) {
         byte[] b = new byte[16];
         rnd.nextBytes(b);
         String token = Crypto.md5(Base64.getEncoder().encodeToString(b));
-        sessions.put(token, new Session(user, key, iv, ticksid, ticks));
+        sessions.put(token, new Session(user, key, iv));
         return token;
     }
 
@@ -119,15 +119,12 @@ public final class Store {
     /** A logged-in token: its user and the AES pair derived at login. */
     public static final class Session {
         public final JsonObject user;
-        public final String key, iv, ticks;
-        public final int ticksid;
+        public final String key, iv;
 
-        Session(JsonObject user, String key, String iv, int ticksid, String ticks) {
+        Session(JsonObject user, String key, String iv) {
             this.user = user;
             this.key = key;
             this.iv = iv;
-            this.ticksid = ticksid;
-            this.ticks = ticks;
         }
     }
 }
