@@ -70,7 +70,7 @@ final class MineApi {
     static JsonObject book(Store st, String list, JsonObject user, double delta, String type, String typeVal, String desc, String tradeCode) {
         boolean pts = list.equals("points");
         double now = total(user, list) + delta;
-        user.addProperty(pts ? "Score" : "Balance", pts ? Long.toString(Math.round(now)) : fmt(list, now, false));
+        user.addProperty(pts ? "Score" : "Balance", fmt(list, now, false));
         JsonObject r = new JsonObject();
         r.add("UserID", user.get("ID"));
         r.addProperty("Type", type);
