@@ -7,10 +7,8 @@ import static standin.Call.need;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -70,7 +68,7 @@ final class MallApi {
         need(had + num <= n(g, "Times"), "每人限兑" + n(g, "Times") + "次");
         double price = g.get("Point").getAsDouble(), total = n(g, "Freight") + num * price;
         need(total <= MineApi.total(u, "points"), "积分不足");
-        String no = "JF" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (c.store.list("pointOrders").size() + 1);
+        String no = c.store.serial("JF", "pointOrders");
         MineApi.book(c.store, "points", u, -total, "2", "积分兑换", "兑换" + Store.s(g, "Name"), no);
         g.addProperty("GoodsNumber", stock - num);
         g.addProperty("Orders", n(g, "Orders") + num);

@@ -7,8 +7,6 @@ import static standin.Call.need;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -44,8 +42,7 @@ final class MineApi {
             String pay = Store.s(u, "PayNum");
             need(pay != null && !pay.trim().isEmpty(), "请先填写支付宝账号");
             need(price <= total(u, "money") + 1e-9, "可提现余额不足");
-            JsonObject r = book(c.store, "money", u, -price, "3", "审核中", "提现到支付宝（手续费" + Store.s(w, "FeeWithdraw") + "元）",
-                    "TX" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + c.store.list("money").size());
+            JsonObject r = book(c.store, "money", u, -price, "3", "审核中", "提现到支付宝（手续费" + Store.s(w, "FeeWithdraw") + "元）", c.store.serial("TX", "money"));
             r.addProperty("ishow", 1);
             return c.ok("提现申请已提交");
         });

@@ -64,6 +64,9 @@ public final class Store {
     /** The time now as the shop writes it. */
     public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
+    /** A new number for a row of list: prefix, the time to the second, the row's place. */
+    public String serial(String prefix, String list) { return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (list(list).size() + 1); }
+
     public String cfg(String k) { return s(db.getAsJsonObject("config"), k); }
 
     public String publicKey() { return Crypto.md5(cfg("Key")); }
