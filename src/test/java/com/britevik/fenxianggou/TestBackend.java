@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -322,6 +324,23 @@ public final class TestBackend {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** Scrolls to the end of the list until it loads more or says no more. */
+    public static void scrollToEnd(Activity a, RecyclerView rv) {
+        for (int i = 0; i < 60; i++) {
+            layout(a);
+            rv.scrollBy(0, 300);
+        }
+        layout(a);
+    }
+
+    /** A finger pulled down the list from its top: the pull-to-refresh gesture. */
+    public static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 500; y += 50) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
     }
 
     public static void click(View v) {

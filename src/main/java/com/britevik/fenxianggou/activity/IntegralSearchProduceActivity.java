@@ -171,6 +171,7 @@ public class IntegralSearchProduceActivity extends BaseActivity {
         // The trimmed text becomes the keyword, and every edit sends a request. Empty text clears
         // the list with no request and leaves blankLayout as it was.
         name = edit_search.getText().toString().trim();
+        pageIndex = 1;
         if (name.isEmpty()) {
             mallProduceModels.clear();
             mallProduceAdapter.notifyDataSetChanged();

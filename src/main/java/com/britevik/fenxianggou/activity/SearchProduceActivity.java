@@ -234,6 +234,7 @@ public class SearchProduceActivity extends BaseActivity{
     @AfterTextChange(R.id.edit_search)
     void afterAction() {
         name = edit_search.getText().toString().trim();
+        pageIndex = 1;
         if (name.isEmpty()) {
             produceModels.clear();
             produceAdapter.notifyDataSetChanged();

@@ -70,7 +70,7 @@ public class MineFragment extends BaseLazyFragment {
     UserModel model = new UserModel();
     /**
      * Set true when the member info request fails. While true, every item in clickItem opens login
-     * instead. Only a GoBack event with status 601 clears it; a later successful fetch does not.
+     * instead. A successful fetch clears it.
      */
     private  boolean isLoginExpired;//保存状态，判断是否未登录
     @Override
@@ -175,6 +175,7 @@ public class MineFragment extends BaseLazyFragment {
             @Override
             public void Success(final Context context, Object data) {
                 hideProgressDialog();
+                isLoginExpired = false;
                 model = (UserModel) data;
                 // The level is saved to preferences under Global.LEVEL before any view is updated.
                 PrefsUtil.setString(getContext(), Global.LEVEL, model.getLevel());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -77,8 +78,11 @@ public class SearchTest {
         hot.performItemClick(null, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchProduceActivity_.class.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < 20; i++) server.store.add("products", server.store.find("products", "ID", "8").deepCopy());
         SearchProduceActivity p = open(SearchProduceActivity_.class, next);
         assertEquals("耳机", ((EditText) p.findViewById(R.id.edit_search)).getText().toString());
+        scrollToEnd(p, p.findViewById(R.id.rv_home));
+        await(() -> products(p).size() == 24);
         ((EditText) p.findViewById(R.id.edit_search)).setText("充电宝");
         TestBackend.idle();
         assertEquals(Arrays.asList("充电宝 10000毫安", "迷你充电宝", "无线充电宝"), texts(p.findViewById(R.id.rv_home), R.id.tv_name));
@@ -93,9 +97,14 @@ public class SearchTest {
         SearchActivity a = open(SearchActivity_.class, new Intent().putExtra("status", 1));
         a.findViewById(R.id.edit_search).performClick();
         IntegralSearchProduceActivity p = Robolectric.buildActivity(IntegralSearchProduceActivity_.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        ((EditText) p.findViewById(R.id.edit_search)).setText("耳机");
+        for (int i = 0; i < 20; i++) server.store.add("pointGoods", server.store.find("pointGoods", "ID", "1").deepCopy());
+        ((EditText) p.findViewById(R.id.edit_search)).setText("保温杯");
         TestBackend.idle();
         ViewGroup grid = p.findViewById(R.id.rv_home);
+        scrollToEnd(p, (RecyclerView) grid);
+        await(() -> TestBackend.<List<?>>field(p, "mallProduceModels").size() == 21);
+        ((EditText) p.findViewById(R.id.edit_search)).setText("耳机");
+        TestBackend.idle();
         assertEquals(Arrays.asList("蓝牙耳机"), texts(grid, R.id.tv_name));
         row(grid, 0).performClick();
         Intent next = shadowOf(p).getNextStartedActivity();

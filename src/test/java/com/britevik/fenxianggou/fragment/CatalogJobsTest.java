@@ -34,6 +34,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -156,6 +157,20 @@ public class CatalogJobsTest {
         TestBackend.idle();
         pager.setCurrentItem(0);
         await(() -> products(g).size() == 7);
+
+        for (int i = 0; i < 20; i++) server.store.add("products", server.store.find("products", "ID", "4").deepCopy());
+        pager.setCurrentItem(1);
+        TestBackend.idle();
+        pager.setCurrentItem(0);
+        await(() -> products(g).size() == 20);
+        scrollToEnd(a, field(g, "rv_list"));
+        await(() -> products(g).size() == 27);
+        pager.setCurrentItem(1);
+        TestBackend.idle();
+        pager.setCurrentItem(0);
+        TestBackend.idle();
+        assertEquals(20, new HashSet<>(ids(g)).size());
+        assertEquals(20, products(g).size());
     }
 
     @Test

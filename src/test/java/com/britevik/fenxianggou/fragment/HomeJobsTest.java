@@ -13,9 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -62,15 +60,6 @@ public class HomeJobsTest {
     @After
     public void settle() {
         TestBackend.idle();
-    }
-
-    /** Scrolls to the end of the list until it loads more or says no more. */
-    static void scrollToEnd(Activity a, LRecyclerView rv) {
-        for (int i = 0; i < 60; i++) {
-            layout(a);
-            rv.scrollBy(0, 300);
-        }
-        layout(a);
     }
 
     static String footer(LRecyclerView rv) {
@@ -166,6 +155,14 @@ public class HomeJobsTest {
         click(ShadowDialog.getLatestDialog(), "取消");
         assertEquals(0, tab(a));
         assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+        a.findViewById(R.id.rb_mine).performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+        login = shadowOf(a).getNextStartedActivityForResult().intent;
+        TestBackend.login();
+        shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
+        page(a, 4).findViewById(R.id.rl_order).performClick();
+        assertEquals(OrderActivity_.class.getName(), started().getComponent().getClassName());
     }
 
     @SuppressWarnings("removal")
@@ -216,13 +213,6 @@ public class HomeJobsTest {
         pull(f.rv_home);
         await(() -> products(f).get(0).getTitle().equals("连衣裙 新款"));
         assertEquals(3, ((ViewPager) f.bannerView.getChildAt(0)).getAdapter().getCount());
-    }
-
-    static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 500; y += 50) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
     }
 
     @Test

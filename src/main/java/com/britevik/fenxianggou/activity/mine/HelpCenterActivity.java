@@ -96,6 +96,7 @@ public class HelpCenterActivity extends BaseActivity {
         // Cleared before the request, so a refresh or retry replaces the rows rather than
         // appending to them. A failed call leaves the list empty.
         help_list.clear();
+        helpCenterAdapter.notifyDataSetChanged();
         showDialogLoading();
         APIManager.getInstance().Index_Newslist(this, new APIManager.APIManagerInterface.common_list() {
             @Override

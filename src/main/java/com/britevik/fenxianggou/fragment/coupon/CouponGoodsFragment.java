@@ -202,7 +202,8 @@ public class CouponGoodsFragment extends BaseLazyFragment {
 
     @Override
     public void onUserVisible() {
-        // Each later return to the fragment reloads with the current page, sort and other_id.
+        // Each later return to the fragment reloads from page 1 with the current sort and other_id.
+        pageIndex = 1;
         getData(1);
     }
 

@@ -14,6 +14,7 @@ import com.britevik.fenxianggou.TestBackend;
 import com.britevik.fenxianggou.activity.AnimActivity_;
 import com.britevik.fenxianggou.activity.main.MyNewActivity_;
 import com.britevik.fenxianggou.activity.main.MyNewDetailsActivity_;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.ShopServer;
 
 /** J46: messages by category; J47: help-center articles; J53: the loading-animation screen (opened by an intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +53,16 @@ public class MessagesAndHelpTest {
     }
 
     @Test
-    public void aHelpArticleOpensFromTheList() {
-        TestBackend.start();
+    public void aHelpArticleOpensFromTheListAndAPullReloadsIt() {
+        ShopServer server = TestBackend.start();
         HelpCenterActivity_ a = open(HelpCenterActivity_.class);
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(List.of("帮助中心", "如何获得返利？", "积分如何兑换商品？")));
+        JsonObject added = new JsonObject();
+        added.addProperty("Title", "如何提现？");
+        server.store.add("helpArticles", added);
+        layout(a);
+        pull(a.findViewById(R.id.rv_home));
+        await(() -> texts(a.getWindow().getDecorView()).contains("如何提现？"));
         row(a.getWindow().getDecorView(), "订单为什么显示待追踪？").performClick();
         HelpDetailsActivity_ d = next(HelpDetailsActivity_.class);
         assertTrue(texts(d.getWindow().getDecorView()).containsAll(List.of("订单为什么显示待追踪？", "2018-03-05 10:00:00")));
