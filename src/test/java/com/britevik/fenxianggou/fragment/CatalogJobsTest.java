@@ -68,6 +68,13 @@ public class CatalogJobsTest {
 
     private static int pageCount(Activity a, View root) { return ((ViewPager) root.findViewById(R.id.viewpager)).getAdapter().getCount(); }
 
+    /** Leaves the first category page for the second and comes back to it. */
+    private static void revisit(ViewPager pager) {
+        pager.setCurrentItem(1);
+        TestBackend.idle();
+        pager.setCurrentItem(0);
+    }
+
     private static void more(Object host, int position) {
         PopupWindow p = field(host, "popupWindow");
         GridView g = p.getContentView().findViewById(R.id.gv);
@@ -153,21 +160,15 @@ public class CatalogJobsTest {
 
         server.store.find("products", "ID", "4").addProperty("quan", "3");
         ViewPager pager = c.getView().findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
-        TestBackend.idle();
-        pager.setCurrentItem(0);
+        revisit(pager);
         await(() -> products(g).size() == 7);
 
         for (int i = 0; i < 20; i++) server.store.add("products", server.store.find("products", "ID", "4").deepCopy());
-        pager.setCurrentItem(1);
-        TestBackend.idle();
-        pager.setCurrentItem(0);
+        revisit(pager);
         await(() -> products(g).size() == 20);
         scrollToEnd(a, field(g, "rv_list"));
         await(() -> products(g).size() == 27);
-        pager.setCurrentItem(1);
-        TestBackend.idle();
-        pager.setCurrentItem(0);
+        revisit(pager);
         TestBackend.idle();
         assertEquals(20, new HashSet<>(ids(g)).size());
         assertEquals(20, products(g).size());
