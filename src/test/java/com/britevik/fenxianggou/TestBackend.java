@@ -37,7 +37,9 @@ import com.britevik.fenxianggou.utils.md5.MD5;
 import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,20 @@ public final class TestBackend {
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         RuntimeEnvironment.getApplication().getSharedPreferences("fenxianggou", Context.MODE_PRIVATE).edit().clear().commit();
         return server;
+    }
+
+    /** Points the app at a closed port (true) or back at the stand-in (false): its requests then fail as on a dropped network. */
+    public static void offline(boolean off) {
+        String port = String.valueOf(server.port());
+        if (off) {
+            try (java.net.ServerSocket s = new ServerSocket(0)) {
+                port = String.valueOf(s.getLocalPort());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
     }
 
     /** Runs the main looper until no request is outstanding (callbacks included). */
