@@ -62,6 +62,7 @@ public class HomeAdapter extends BaseMulTypeAdapter<IMulTypeHelper> {
                     tl2.addTab(tl2.newTab().setText("最新"));
                     tl2.addTab(tl2.newTab().setText("到手价"));
                 }
+                break;
 
             case R.layout.item_trade:
                 ProduceModel pm = (ProduceModel) item;

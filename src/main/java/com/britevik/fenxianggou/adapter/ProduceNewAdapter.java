@@ -58,9 +58,12 @@ public class ProduceNewAdapter extends CommonAdapter<ProduceModel> {
             // The coupon block shows only when ishui is "1" and coupon_info is non-empty. The
             // price then reads "券后价￥" followed by youhui.
             if (produceModel.getIshui().equals("1") && !TextUtils.isEmpty(produceModel.getCoupon_info())) {
+                tv_rebate.setVisibility(View.VISIBLE);
                 tv_price.setVisibility(View.VISIBLE);
                 tv_youhui.setVisibility(View.VISIBLE);
                 relativeLayout.setVisibility(View.VISIBLE);
+                zkv.setVisibility(View.VISIBLE);
+                tv_zk.setVisibility(View.VISIBLE);
 
                 ((TextView) viewHolder.itemView.findViewById(R.id.tv_price)).setText("券后价￥" + produceModel.getYouhui());
                 ((TextView) viewHolder.itemView.findViewById(R.id.tv_youhui)).setText(produceModel.getCoupon_info());

@@ -161,6 +161,7 @@ public class APIManager {
                 block.Failure(this.context,response);
             } catch (Exception e) {
                 e.printStackTrace();
+                block.Failure(this.context,response);
             }
 
 
@@ -195,6 +196,7 @@ public class APIManager {
                 block.Failure(this.context, response);
             }catch (Exception e){
                 e.printStackTrace();
+                block.Failure(this.context, response);
             }
 
         }
@@ -308,6 +310,7 @@ public class APIManager {
                         block.Failure(this.context, response);
                     }catch (Exception e){
                         e.printStackTrace();
+                        block.Failure(this.context, response);
                     }
 
                 } else {
@@ -1299,6 +1302,7 @@ public class APIManager {
                    block.Failure(this.context,response);
                }catch (Exception e){
                    e.printStackTrace();
+                   block.Failure(this.context, response);
                }
 
            }
@@ -1428,6 +1432,7 @@ public void order_creat_back(Context context ,String Ordernumber, final APIManag
                     block.Failure(this.context,response);
                 }catch (Exception e){
                     e.printStackTrace();
+                    block.Failure(this.context, response);
                 }
 
             }
@@ -1601,6 +1606,7 @@ public void order_creat_back(Context context ,String Ordernumber, final APIManag
                     block.Failure(this.context,response);
                 }catch (Exception e){
                     e.printStackTrace();
+                    block.Failure(this.context, response);
                 }
 
             }
@@ -1672,7 +1678,7 @@ public void order_creat_back(Context context ,String Ordernumber, final APIManag
                     block.Success(this.context, model);
 
                 } catch (Exception e) {
-
+                    block.Failure(this.context, response);
                 }
 
             }
@@ -2351,12 +2357,13 @@ public void order_creat(Context context ,String Ordernumber, final APIManagerInt
 
                }else {
                 showMsg(this.context,response);
+                block.Failure(this.context,response);
                }
            }
 
            @Override
            public void onMyFailure(JSONObject response, int result) {
-
+               block.Failure(this.context,response);
            }
        };
       MyAsyncHttpClient.post(context, "http://www.shop.example/api.php/Message/Message/Type", null, responseHandler, MyAsyncHttpClient.TokenType.TokenTypePrivate);
@@ -2374,16 +2381,18 @@ public void order_creat(Context context ,String Ordernumber, final APIManagerInt
                       block.Success(this.context,list);
                   }catch (Exception e){
                       e.printStackTrace();
+                      block.Failure(this.context, response);
                   }
 
               }else {
                   showMsg(this.context,response);
+                  block.Failure(this.context,response);
               }
           }
 
           @Override
           public void onMyFailure(JSONObject response, int result) {
-
+              block.Failure(this.context,response);
           }
       };
       JSONObject params = new JSONObject();

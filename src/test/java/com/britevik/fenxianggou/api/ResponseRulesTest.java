@@ -8,10 +8,12 @@ import android.content.Context;
 
 import com.britevik.fenxianggou.TestBackend;
 import com.britevik.fenxianggou.event.UserEvent;
+import com.britevik.fenxianggou.model.MyNewsModel;
 import com.britevik.fenxianggou.model.UserModel;
 import com.britevik.fenxianggou.utils.PrefsUtil;
 
 import java.net.ServerSocket;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,5 +92,39 @@ public class ResponseRulesTest {
         assertEquals(-10, block.code);
         assertNull(block.response);
         assertEquals("", PrefsUtil.getString(context, "token"));
+    }
+
+    @Test
+    public void anUnreadableOrFailedReplyStillReachesFailure() {
+        TestBackend.login();
+        PrefsUtil.setString(context, "key", "0123456789abcdef0123456789abcdef"); // a stale session key: the data can't be decrypted
+        int[] failures = new int[1];
+        APIManager.APIManagerInterface.common_list<MyNewsModel> list = new APIManager.APIManagerInterface.common_list<MyNewsModel>() {
+            @Override
+            public void Success(Context c, List<MyNewsModel> l) {
+            }
+
+            @Override
+            public void Failure(Context c, JSONObject r) {
+                failures[0]++;
+            }
+        };
+        APIManager.getInstance().member_MemberInfo(context, new APIManager.APIManagerInterface.common_object<UserModel>() {
+            @Override
+            public void Success(Context c, UserModel model) {
+            }
+
+            @Override
+            public void Failure(Context c, JSONObject r) {
+                failures[0]++;
+            }
+        });
+        APIManager.getInstance().address_index(context, list);
+        TestBackend.idle();
+        assertEquals(2, failures[0]);
+        TestBackend.offline(true);
+        APIManager.getInstance().Message_Type(context, list);
+        TestBackend.idle();
+        assertEquals(3, failures[0]);
     }
 }

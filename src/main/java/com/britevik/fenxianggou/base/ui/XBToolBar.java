@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -74,11 +75,11 @@ public class XBToolBar extends Toolbar {
         // attribute indices within R.styleable.XBToolBar
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XBToolBar, defStyleAttr, 0);
         // Indices are positional and must follow the attribute order declared in the styleable.
-        // Defaults: opaque black colours, title size 18, back icon, left button shown, bottom line
+        // Defaults: opaque black colours, title size 18sp, back icon, left button shown, bottom line
         // hidden.
         mTitleText = typedArray.getString(0);
         mTitleTextColor = typedArray.getColor(1, 0xff000000);
-        mTitleTextSize = typedArray.getDimensionPixelSize(2, 18);
+        mTitleTextSize = typedArray.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
         leftIcon = typedArray.getResourceId(3, R.mipmap.back);
         rightIcon = typedArray.getResourceId(4, 0);
         rightText = typedArray.getString(5);
@@ -88,7 +89,7 @@ public class XBToolBar extends Toolbar {
 
         tv_title.setText(mTitleText);
         tv_title.setTextColor(mTitleTextColor);
-        tv_title.setTextSize(mTitleTextSize);
+        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSize);
         ib_left.setImageResource(leftIcon);
         ib_left.setVisibility(showLeftBtn ? VISIBLE : GONE);
         line.setVisibility(showBottomLine ? VISIBLE : GONE);
