@@ -108,6 +108,7 @@ public class MainActivity extends BaseActivity {
 
     @Click({R.id.rb_home, R.id.rb_category, R.id.rb_coupon, R.id.rb_point, R.id.rb_mine})
     void clickRaidoButton(View view) {
+        lastIndex = viewPager.getCurrentItem();
         switch (view.getId()) {
             case R.id.rb_home:
                 viewPager.setCurrentItem(0, false);
@@ -337,6 +338,7 @@ public class MainActivity extends BaseActivity {
                     pd.dismiss(); //结束掉进度条对话框
 
                 } catch (Exception e) {
+                    pd.dismiss();
                     Message msg = new Message();
                     msg.what = 0x126;
                     handler.sendMessage(msg);
@@ -354,7 +356,14 @@ public class MainActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private Handler handler = new Handler();
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0x126) {
+                MyToast.showToast(MainActivity.this, "下载更新失败");
+            }
+        }
+    };
 
     public static boolean hasPermission(Context context,
                                         String permission) {

@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (status == 0) {
-                    SearchProduceActivity_.intent(SearchActivity.this).name(searchList.get(position)).status(status).start();
+                    SearchProduceActivity_.intent(SearchActivity.this).name(searchList.get(position)).typeID(typeID).status(status).start();
                 } else {
                     IntegralSearchProduceActivity_.intent(SearchActivity.this).name(searchList.get(position)).status(status).start();
                 }

@@ -72,9 +72,9 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
 
     private boolean isScrollDown;
 
-    private static final String couponUrl = "http://www.shop.example/api.php/Goods/Goods/SearchHui";
+    private static final String couponUrl = "https://www.shop.example/api.php/Goods/Goods/SearchHui";
 
-    private static final String allUrl = "http://www.shop.example/api.php/Goods/Goods/Search";
+    private static final String allUrl = "https://www.shop.example/api.php/Goods/Goods/Search";
 
 
     @Override
@@ -148,11 +148,14 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
             public void onSucceed(int what, Response<String> response) {
                 if (response.get().equals("")){
                     hideProgressDialog();
-                    ivNoResult.setVisibility(View.VISIBLE);
-                    tvNoResult.setVisibility(View.VISIBLE);
-                    MyToast.showToast(SearchAllActivity.this, "未搜索到相关商品");
-                    list.clear();
-                    lAdapter.notifyDataSetChanged();
+                    rvSearch.refreshComplete(pageSize);
+                    if (page == 1) {
+                        ivNoResult.setVisibility(View.VISIBLE);
+                        tvNoResult.setVisibility(View.VISIBLE);
+                        MyToast.showToast(SearchAllActivity.this, "未搜索到相关商品");
+                        list.clear();
+                        lAdapter.notifyDataSetChanged();
+                    }
 
                 }else {
                     Product product = new Gson().fromJson(response.get(), Product.class);
@@ -163,7 +166,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
                             list.clear();
                         }
                         list.addAll(product.products);
-                    } else {
+                    } else if (page == 1) {
                         ivNoResult.setVisibility(View.VISIBLE);
                         tvNoResult.setVisibility(View.VISIBLE);
                         list.clear();
@@ -180,6 +183,8 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
                 Log.e(TAG, "onFailed: "+what);
                 Log.e(TAG, "onFailed: "+response);
                 hideProgressDialog();
+                rvSearch.refreshComplete(pageSize);
+                if (page > 1) currentPage--;
                 MyToast.showToast(SearchAllActivity.this, "当前网络异常");
             }
         });

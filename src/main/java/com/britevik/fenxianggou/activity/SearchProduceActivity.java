@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.britevik.common.LoginEditText;
 import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.activity.login.LoginActivity_;
+import com.britevik.fenxianggou.activity.mall.ClearActivity_;
 import com.britevik.fenxianggou.adapter.MallProduceAdapter;
 import com.britevik.fenxianggou.adapter.ProduceNewAdapter;
 import com.britevik.fenxianggou.api.APIManager;
@@ -71,7 +72,8 @@ public class SearchProduceActivity extends BaseActivity{
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
         rv_home.setLayoutManager(gridLayoutManager);
         produceAdapter = new ProduceNewAdapter(this,produceModels,R.layout.produce_item);
-        lRecyclerViewAdapter = new LRecyclerViewAdapter(produceAdapter);
+        mallProduceAdapter = new MallProduceAdapter(this, mallProduceModels, R.layout.item_integral_trade);
+        lRecyclerViewAdapter = new LRecyclerViewAdapter(status == 0 ? produceAdapter : mallProduceAdapter);
         rv_home.setAdapter(lRecyclerViewAdapter);
         lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -79,6 +81,10 @@ public class SearchProduceActivity extends BaseActivity{
                 if (!UserModel.isLogin(SearchProduceActivity.this))
                 {
                     LoginActivity_.intent(SearchProduceActivity.this).start();
+                    return;
+                }
+                if (status != 0) {
+                    ClearActivity_.intent(SearchProduceActivity.this).mall_id(mallProduceModels.get(position).getID()).start();
                     return;
                 }
                 if (produceModels.get(position).getIshui().equals("1") && !TextUtils.isEmpty(produceModels.get(position).getQuan())){
@@ -239,7 +245,6 @@ public class SearchProduceActivity extends BaseActivity{
             produceModels.clear();
             produceAdapter.notifyDataSetChanged();
         } else {
-            addSearch();
             if (status == 0) {
                 loadRelaData();
             } else {
@@ -250,14 +255,14 @@ public class SearchProduceActivity extends BaseActivity{
 
     @Click void btn_left() {
         DeviceUtil.hideSoftInput(edit_search,this);
-        EventBus.getDefault().post(new GoBack(20));
+        if (TextUtils.isEmpty(name)) EventBus.getDefault().post(new GoBack(20)); else addSearch();
         finish();
     }
 
     @Override
     public void onBackPressed() {
         DeviceUtil.hideSoftInput(edit_search,this);
-        EventBus.getDefault().post(new GoBack(20));
+        if (TextUtils.isEmpty(name)) EventBus.getDefault().post(new GoBack(20)); else addSearch();
         finish();
     }
 
@@ -265,12 +270,12 @@ public class SearchProduceActivity extends BaseActivity{
         APIManager.getInstance().search_add(SearchProduceActivity.this,edit_search.getText().toString(), new APIManager.APIManagerInterface.baseBlock() {
             @Override
             public void Success(Context context, JSONObject response, int code) {
-
+                EventBus.getDefault().post(new GoBack(20));
             }
 
             @Override
             public void Failure(Context context, JSONObject response, int code) {
-
+                EventBus.getDefault().post(new GoBack(20));
             }
         });
     }

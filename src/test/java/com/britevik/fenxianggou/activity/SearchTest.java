@@ -62,6 +62,21 @@ public class SearchTest {
     }
 
     @Test
+    public void aLoadMoreThatFailedIsAskedForAgain() {
+        for (int i = 0; i < 20; i++) server.store.add("products", server.store.find("products", "ID", "8").deepCopy());
+        SearchAllActivity a = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        search(a, "耳机");
+        RecyclerView list = a.findViewById(R.id.rv_search);
+        TestBackend.offline(true);
+        scrollToEnd(a, list);
+        TestBackend.idle();
+        TestBackend.offline(false);
+        list.scrollBy(0, -600);
+        scrollToEnd(a, list);
+        await(() -> TestBackend.<List<?>>field(a, "list").size() == 23);
+    }
+
+    @Test
     public void anEmptyKeywordIsNotSearched() {
         SearchAllActivity a = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         search(a, "");
@@ -83,8 +98,10 @@ public class SearchTest {
         assertEquals("耳机", ((EditText) p.findViewById(R.id.edit_search)).getText().toString());
         scrollToEnd(p, p.findViewById(R.id.rv_home));
         await(() -> products(p).size() == 24);
-        ((EditText) p.findViewById(R.id.edit_search)).setText("充电宝");
-        TestBackend.idle();
+        for (String typed : new String[]{"充", "充电", "充电宝"}) {
+            ((EditText) p.findViewById(R.id.edit_search)).setText(typed);
+            TestBackend.idle();
+        }
         assertEquals(Arrays.asList("充电宝 10000毫安", "迷你充电宝", "无线充电宝"), texts(p.findViewById(R.id.rv_home), R.id.tv_name));
         p.onBackPressed();
         TestBackend.idle();
@@ -110,6 +127,11 @@ public class SearchTest {
         Intent next = shadowOf(p).getNextStartedActivity();
         assertEquals(ClearActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("mall_id"));
+
+        SearchProduceActivity g = open(SearchProduceActivity_.class, SearchProduceActivity_.intent(p).name("").status(1).get());
+        ((EditText) g.findViewById(R.id.edit_search)).setText("耳机");
+        TestBackend.idle();
+        assertEquals(Arrays.asList("蓝牙耳机"), texts(g.findViewById(R.id.rv_home), R.id.tv_name));
     }
 
     @Test
@@ -136,6 +158,8 @@ public class SearchTest {
         assertEquals("无搜索记录", ((TextView) a.findViewById(R.id.tv_no)).getText().toString());
         SearchProduceActivity p = Robolectric.buildActivity(SearchProduceActivity_.class).setup().get();
         ((EditText) p.findViewById(R.id.edit_search)).setText("耳机");
+        TestBackend.idle();
+        p.onBackPressed();
         TestBackend.idle();
         assertEquals(2, server.store.list("searches").size());
     }

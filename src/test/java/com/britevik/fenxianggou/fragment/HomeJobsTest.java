@@ -122,6 +122,18 @@ public class HomeJobsTest {
         assertEquals("stand-in app package", new String(readAll(install[0].getData().getPath())));
     }
 
+    @Test
+    public void aFailedUpdateDownloadSaysSoAndKeepsTheForcedDialog() {
+        version("2.0", "http://www.shop.example/download/missing.apk", 1);
+        launch();
+        AlertDialog d = updateDialog();
+        button(d, DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> "下载更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertTrue(d.isShowing());
+    }
+
     private static byte[] readAll(String path) {
         try {
             return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
@@ -150,10 +162,10 @@ public class HomeJobsTest {
         a.findViewById(R.id.rb_mine).performClick();
         click(ShadowDialog.getLatestDialog(), "确定");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertEquals(0, tab(a));
+        assertEquals(3, tab(a));
         a.findViewById(R.id.rb_mine).performClick();
         click(ShadowDialog.getLatestDialog(), "取消");
-        assertEquals(0, tab(a));
+        assertEquals(3, tab(a));
         assertNull(shadowOf(a).getNextStartedActivityForResult());
 
         a.findViewById(R.id.rb_mine).performClick();

@@ -133,6 +133,7 @@ public class LoginActivity extends BaseActivity {
 
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            MyToast.showToast(LoginActivity.this, "登录失败");
                         }
 
                     }

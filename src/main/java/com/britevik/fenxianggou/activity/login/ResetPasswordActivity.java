@@ -75,7 +75,7 @@ public class ResetPasswordActivity extends BaseActivity {
     void changePwd(){
         // The dialog is hidden in both callbacks, so it closes whichever way the request ends.
         showDialogLoading();
-        APIManager.getInstance().member_change_psd(this, ed_y_pwd.getText().toString(),ed_r_pwd.getText().toString().trim(),ed_pwd.getText().toString(),new APIManager.APIManagerInterface.baseBlock() {
+        APIManager.getInstance().member_change_psd(this, ed_y_pwd.getText().toString(),ed_r_pwd.getText().toString(),ed_pwd.getText().toString(),new APIManager.APIManagerInterface.baseBlock() {
             @Override
             public void Success(Context context, JSONObject response, int result) {
                 hideProgressDialog();

@@ -78,8 +78,8 @@ public class MyNewDetailsActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Incremented before the request and not rolled back on failure, so the
-                        // next load-more asks for the page after it.
+                        // Incremented before the request; a failure rolls it back, so the next
+                        // load-more asks for the same page again.
                         pageIndex ++ ;
                         getdata();
                         rv_home.refreshComplete(pageSize);
@@ -110,6 +110,7 @@ public class MyNewDetailsActivity extends BaseActivity {
 
             @Override
             public void Failure(Context context, JSONObject response) {
+                if (pageIndex > 1) pageIndex--;
                 BlankViewDisplay.setBlank(myNewsModels.size(), MyNewDetailsActivity.this, true, blankLayout, onClickRetry);
 
             }
