@@ -54,6 +54,10 @@ public class SearchTest {
         TestBackend.idle();
         assertEquals(Arrays.asList("蓝牙耳机 降噪", "有线耳机", "头戴式耳机", "运动耳机"), texts(list, R.id.tv_name));
         assertEquals("￥199", ((TextView) row(list, 0).findViewById(R.id.tv_real_price)).getText().toString());
+        a.findViewById(R.id.tv_search_type).performClick();
+        a.findViewById(R.id.tv_search_coupon).performClick();
+        TestBackend.idle();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_rebate).getVisibility());
 
         search(a, "钢琴");
         assertEquals("未搜索到相关商品", ShadowToast.getTextOfLatestToast());
