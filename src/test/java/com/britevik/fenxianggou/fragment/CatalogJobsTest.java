@@ -219,5 +219,7 @@ public class CatalogJobsTest {
         Intent search = started();
         assertEquals(SearchActivity_.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("status", -1));
+        FragmentActivity chosen = open(MainGvActivity_.class, MainGvActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication()).classId(3).get());
+        assertEquals(2, ((ViewPager) chosen.findViewById(R.id.viewpager)).getCurrentItem());
     }
 }

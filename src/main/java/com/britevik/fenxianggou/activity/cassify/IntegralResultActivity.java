@@ -111,8 +111,8 @@ public class IntegralResultActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pageIndex is advanced before the request. Failure does not roll it back,
-                        // so the next load-more asks for the page after it.
+                        // pageIndex is advanced before the request. Failure rolls it back, so the
+                        // next load-more asks for the same page again.
                         pageIndex++;
                         loadData();
 
@@ -141,11 +141,14 @@ public class IntegralResultActivity extends BaseActivity {
             case 2:
                 ll_xiaoliang();
                 break;
-            // ll_daoshoujia toggles, so an incoming 4 becomes 5 and an incoming 5 becomes 4.
+            // ll_daoshoujia toggles, so each case starts from the other direction to land on the
+            // 4 or 5 asked for.
             case 4:
+                order = 5;
                 ll_daoshoujia();
                 break;
             case 5:
+                order = 4;
                 ll_daoshoujia();
                 break;
             case 6:
@@ -181,8 +184,10 @@ public class IntegralResultActivity extends BaseActivity {
                     @Override
                     public void Failure(Context context, JSONObject error)
                     {
-                        // On failure the list and the blank view keep their previous state.
+                        // On failure the list and the blank view keep their previous state, and a
+                        // failed later page is asked for again by the next load-more.
                         hideProgressDialog();
+                        if (pageIndex > 1) pageIndex--;
                     }
                 });
 

@@ -56,8 +56,8 @@ public class MainGvActivity extends BaseActivity {
     @Extra
     String title_name;
     /**
-     * Class ID of the page to show. It starts at 0, not -1, so until a page is selected,
-     * setOffsetPosition looks for a class whose ID is 0.
+     * Class ID of the page to show. It starts as the classId extra, so until a page is selected,
+     * setOffsetPosition looks for that class (0 when the extra is missing).
      */
     int ID;
     /**
@@ -103,6 +103,7 @@ public class MainGvActivity extends BaseActivity {
         }
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setText("搜索");
+        ID = classId;
         // Shares the classDatas list with the pager adapter, so grid position i and page i always
         // name the same class.
         classifyGvAdapter = new ClassifyGvAdapter(MainGvActivity.this, classDatas, R.layout.item_classify_gv);

@@ -263,6 +263,8 @@ public class ScreeningResultActivity extends BaseActivity {
 
                     @Override
                     public void Failure(Context context, JSONObject jsonObject) {
+                        // A failed later page is asked for again by the next load-more.
+                        if (pageIndex > 1) pageIndex--;
                         taskResult();
                     }
                 });

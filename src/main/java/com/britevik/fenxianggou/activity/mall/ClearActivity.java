@@ -134,6 +134,8 @@ public class ClearActivity extends BaseActivity {
 
     @Click
     void jia() {
+        // Nothing to count until the item has loaded.
+        if (mallProduceModel == null) return;
         int num = mallProduceModel.getNum();
         // The upper bound is the stock count. getGoodsNumber must parse as an integer.
         if (num < Integer.parseInt(mallProduceModel.getGoodsNumber())) {
@@ -149,6 +151,7 @@ public class ClearActivity extends BaseActivity {
 
     @Click
     void jian() {
+        if (mallProduceModel == null) return;
         int num = mallProduceModel.getNum();
         // The quantity never drops below 1.
         if (num > 1) {
@@ -170,11 +173,13 @@ public class ClearActivity extends BaseActivity {
 
     @Click
     void tv_submit() {
-        // Submission needs an address, since goPay reads its ID.
+        // Submission needs an address and the loaded item, since goPay reads the address ID and
+        // the item's quantity.
         if (addressModel == null) {
             MyToast.showToast(this, "请选择一个收货地址");
             return;
         }
+        if (mallProduceModel == null) return;
         goPay();
     }
 

@@ -136,7 +136,7 @@ public class AddAddrActivity extends BaseActivity {
     }
     /**
      * Checks run in order and only the first empty field is reported. The postcode is optional and
-     * may be empty.
+     * may be empty. The area counts as chosen once the picker or a loaded address has set its IDs.
      */
     void addAddress(){
         if(edit_name.getText().toString().equals("")){
@@ -145,7 +145,7 @@ public class AddAddrActivity extends BaseActivity {
             MyToast.showToast(this,"详细地址不能为空");
         }else if(edit_phone.getText().toString().equals("")){
             MyToast.showToast(this,"联系电话不能为空");
-        }else if(edit_province.getText().toString().equals("请选择所在地区")){
+        }else if(CountyID == 0){
             MyToast.showToast(this,"地区不能为空");
         }else{
             showDialogLoading();

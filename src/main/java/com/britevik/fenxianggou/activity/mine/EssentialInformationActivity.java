@@ -126,7 +126,7 @@ public class EssentialInformationActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(userModel.getBorthDate())) {
                     // An empty birth date only sets the hint, which leaves the view's text empty
-                    // rather than "未设置".
+                    // rather than "未设置"; btn_save asks for a date while it is empty.
                     tv_time.setHint("未设置");
                 } else {
                     tv_time.setText(userModel.getBorthDate());
@@ -149,7 +149,7 @@ public class EssentialInformationActivity extends BaseActivity {
     public void btn_save() {
         if (TextUtils.isEmpty(tv_name.getText().toString())) {
             MyToast.showToast(this, "请输入用户名");
-        } else if (tv_time.getText().toString().equals("未设置")) {
+        } else if (TextUtils.isEmpty(tv_time.getText().toString())) {
             MyToast.showToast(this, "请选择出生日期");
         } else if (tv_sex.getText().toString().equals("未设置")) {
             MyToast.showToast(this, "请选择性别");
@@ -463,7 +463,9 @@ public class EssentialInformationActivity extends BaseActivity {
         if (requestCode == RESULT_REQUEST_PHOTO) {//拍照或从相册选取
             //获取图片路径
             if (resultCode == RESULT_OK) {
-                if (data != null) {
+                // The camera may answer with an intent that carries no Uri; the capture is then at
+                // the fileUri it was given.
+                if (data != null && data.getData() != null) {
                     fileUri = data.getData();
                 }
                 fileCropUri = CameraPhotoUtil.getOutputMediaFileUri();
@@ -483,6 +485,7 @@ public class EssentialInformationActivity extends BaseActivity {
                             .transform(new GlideRoundTransform(EssentialInformationActivity.this, 60)).into(iv_touxiang);
                 } catch (Exception e) {
                     Global.errorLog(e);
+                    MyToast.showToast(this, "操作失败");
                 }
 
             }
@@ -513,11 +516,11 @@ public class EssentialInformationActivity extends BaseActivity {
                 Log.e("result", result);
                 try {
                     // Anything before the first "{" in the response is dropped, so only the JSON
-                    // object part is parsed.
+                    // object part is parsed. A reply with none leaves the avatar as it was.
                     JSONObject json = new JSONObject(result.substring(result.indexOf("{"), result.length()));
                     headStr = json.getString("path");
                     userModel.setHeadImgs(headStr);
-                } catch (JSONException e) {
+                } catch (JSONException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }

@@ -117,7 +117,7 @@ public class IntegralActivity extends BaseActivity {
                 hideProgressDialog();
                 try {
                     // getString throws JSONException when a key is missing. The catch then skips
-                    // the list and blank-view update, but keeps any labels already set.
+                    // the list update and offers the retry view, but keeps any labels already set.
                     tv_not_account.setText(jsonobject.getString("arrivepoint"));
                     tv_current_integral.setText(jsonobject.getString("curpoint"));
                     // "points" holds a JSON array string, which fastjson parses into IntegralModel
@@ -132,6 +132,7 @@ public class IntegralActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BlankViewDisplay.setBlank(integralModels.size(), IntegralActivity.this, false, blankLayout, onClickRetry);
                 }
             }
 

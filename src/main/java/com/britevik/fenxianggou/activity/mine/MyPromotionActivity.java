@@ -119,6 +119,7 @@ public class MyPromotionActivity extends BaseActivity {
         // list is cleared even if the request then fails, so the failure branch always reports
         // size 0.
         myPromotionModels.clear();
+        myPromotionAdapter.notifyDataSetChanged();
         showDialogLoading();
         APIManager.getInstance().recommend_index(MyPromotionActivity.this, 1, new APIManager.APIManagerInterface.common_list() {
             @Override

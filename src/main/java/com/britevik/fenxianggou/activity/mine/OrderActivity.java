@@ -47,7 +47,7 @@ public class OrderActivity extends BaseActivity {
         fragments = getResources().getStringArray(R.array.order_type);
         // Keeps every page alive offscreen, so each fragment is built once per adapter.
         viewpager.setOffscreenPageLimit(fragments.length);
-        tab.setUnderlineHeight(num);
+        tab.setUnderlineHeight(1);
 
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         viewpager.setAdapter(adapter);

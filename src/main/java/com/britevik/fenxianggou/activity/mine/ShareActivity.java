@@ -151,6 +151,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             public void onSucceed(int what, Response<String> response) {
                 hideProgressDialog();
                 ShareBean shareBean = new Gson().fromJson(response.get(),ShareBean.class);
+                // An error result (an expired token, say) comes without data: nothing to show.
+                if (shareBean.data == null) {
+                    return;
+                }
 
                 final List<ShareData.SharePic> pics = new ArrayList<>();
                 pics.addAll(shareBean.data.picList);

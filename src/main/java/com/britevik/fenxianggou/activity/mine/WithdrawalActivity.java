@@ -105,10 +105,19 @@ public class WithdrawalActivity extends BaseActivity {
 
     @Click
     void btn_save(){
+        // Nothing to check the amount against until the details have loaded.
+        if (withdrawModel == null) return;
         if (TextUtils.isEmpty(ed_money.getText().toString().trim())){
             MyToast.showToast(this,"金额不能为空");
         }else {
-            double temp = Double.parseDouble(ed_money.getText().toString().trim());
+            double temp;
+            try {
+                temp = Double.parseDouble(ed_money.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                // A lone "." holds no amount.
+                MyToast.showToast(this,"金额不能为空");
+                return;
+            }
             double minmum = Double.parseDouble(withdrawModel.getLowestWithdraw());
             double highest = Double.parseDouble(withdrawModel.getHighestWithdraw());
 

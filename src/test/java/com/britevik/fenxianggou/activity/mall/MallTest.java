@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +23,9 @@ import com.britevik.fenxianggou.activity.mine.OrderActivity_;
 import com.britevik.fenxianggou.fragment.IntegralFragment;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +172,32 @@ public class MallTest {
         assertEquals(Arrays.asList("帆布袋", "雨伞", "保温杯"), texts(grid, R.id.tv_name));
         tab(a.getWindow().getDecorView(), R.id.ll_zuixin);
         assertEquals(Arrays.asList("保温杯", "帆布袋"), texts(grid, R.id.tv_name));
+        Activity low = open(IntegralResultActivity_.class, new Intent(in).putExtra("order", 5));
+        assertEquals(Arrays.asList("帆布袋", "雨伞", "保温杯"), texts(low.findViewById(R.id.rv_home), R.id.tv_name));
+
+        for (int i = 0; i < 20; i++) server.store.add("pointGoods", server.store.find("pointGoods", "ID", "1").deepCopy());
+        Activity more = open(IntegralResultActivity_.class, in);
+        RecyclerView rv = more.findViewById(R.id.rv_home);
+        List<?> shown = field(more, "mallProduceModels");
+        offline(true);
+        scrollToEnd(more, rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestBackend.idle();
+        offline(false);
+        rv.scrollBy(0, -1000);
+        scrollToEnd(more, rv);
+        await(() -> shown.size() == 23);
+    }
+
+    @Test
+    public void anItemThatDidNotLoadIsNeitherCountedNorRedeemed() {
+        ClearActivity a = checkout("99");
+        a.findViewById(R.id.jia).performClick();
+        a.findViewById(R.id.jian).performClick();
+        a.findViewById(R.id.tv_submit).performClick();
+        TestBackend.idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(3, server.store.list("pointOrders").size());
     }
 
     private ClearActivity checkout(String id) {

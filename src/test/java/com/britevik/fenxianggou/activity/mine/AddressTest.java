@@ -74,6 +74,11 @@ public class AddressTest {
         save(form);
         assertEquals(Arrays.asList("李四", "张三丰"), texts(list, R.id.tv_name));
         assertEquals(2, server.store.list("addresses").size());
+        row(list, 1).findViewById(R.id.btn_edit).performClick();
+        form = open(AddAddrActivity_.class, shadowOf(a).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.edit_name)).setText("张三");
+        save(form);
+        assertEquals(Arrays.asList("李四", "张三"), texts(list, R.id.tv_name));
 
         row(list, 1).findViewById(R.id.btn_delete).performClick();
         TestBackend.idle();

@@ -106,7 +106,7 @@ public class LedgerTest {
     public void withdrawalChecksEmptyUnderTheLeastOverTheMostAndOverTheBalance() {
         WithdrawalActivity w = open(WithdrawalActivity_.class);
         String[][] cases = {{"", "金额不能为空"}, {"9.99", "输入金额不能低于最低提现金额"}, {"5000.01", "输入金额不能高于最高提现金额"},
-                {"200", "可提现余额不足"}};
+                {"200", "可提现余额不足"}, {".", "金额不能为空"}};
         for (String[] c : cases) {
             ((EditText) w.findViewById(R.id.ed_money)).setText(c[0]);
             w.findViewById(R.id.btn_save).performClick();
@@ -114,6 +114,14 @@ public class LedgerTest {
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(w).getNextStartedActivity());
         }
+        assertEquals("168.50", server.store.find("users", "ID", "1").get("Balance").getAsString());
+        offline(true);
+        WithdrawalActivity unloaded = open(WithdrawalActivity_.class);
+        offline(false);
+        ((EditText) unloaded.findViewById(R.id.ed_money)).setText("100");
+        unloaded.findViewById(R.id.btn_save).performClick();
+        TestBackend.idle();
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
         assertEquals("168.50", server.store.find("users", "ID", "1").get("Balance").getAsString());
     }
 

@@ -85,6 +85,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void aProfileWithoutABirthDateAsksForOne() {
+        user.addProperty("BorthDate", "");
+        EssentialInformationActivity a = open(EssentialInformationActivity_.class);
+        a.findViewById(R.id.btn_save).performClick();
+        TestBackend.idle();
+        assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void aBlankEntryKeepsTheDialogAndATakenUserNameIsRefused() {
         JsonObject other = new JsonObject();
         other.addProperty("UserName", "taken");
@@ -149,6 +159,8 @@ public class ProfileTest {
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture(new File(shot.getPath()), Color.RED);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(shot, shadowOf(a).getNextStartedActivity().getData());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertEquals(shot, shadowOf(a).getNextStartedActivity().getData());
 
         a.findViewById(R.id.rl_photo).performClick();

@@ -11,11 +11,13 @@ import android.widget.EditText;
 
 import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.TestBackend;
+import com.britevik.fenxianggou.event.GoBack;
 import com.britevik.fenxianggou.utils.Global;
 import com.britevik.fenxianggou.utils.PrefsUtil;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +67,11 @@ public class PromotionTest {
         assertTrue(add.isFinishing());
         assertTrue(texts(list.getWindow().getDecorView()).containsAll(List.of("赵六", "13900000009", "0")));
         assertEquals("1", server.store.find("users", "Mobile", "13900000009").get("Recommender").getAsString());
+        offline(true);
+        EventBus.getDefault().post(new GoBack(30));
+        TestBackend.idle();
+        offline(false);
+        assertTrue(rows(list.findViewById(R.id.rv_home)).isEmpty());
     }
 
     @Test

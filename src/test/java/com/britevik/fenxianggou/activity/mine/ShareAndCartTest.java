@@ -1,6 +1,7 @@
 package com.britevik.fenxianggou.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,9 @@ public class ShareAndCartTest {
         assertTrue(picture.size() > 0);
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        server.store.sessions.clear(); // the login has expired
+        ShareActivity expired = TestBackend.open(ShareActivity.class);
+        assertNull(((ViewPager) expired.findViewById(R.id.vp_share)).getAdapter());
     }
 
     @Test
