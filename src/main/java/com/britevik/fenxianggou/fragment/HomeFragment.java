@@ -146,6 +146,7 @@ public class HomeFragment extends BaseLazyFragment {
                 // Refresh issues no request; it only ends the spinner after 3 s.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (rv_home == null) return; // the page was left meanwhile
                         rv_home.refreshComplete(pageSize);
                     }
                 }, 3000);
@@ -158,6 +159,7 @@ public class HomeFragment extends BaseLazyFragment {
                 // Load-more fetches nothing and marks the list as complete after 3 s.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (rv_home == null) return; // the page was left meanwhile
 
                         rv_home.refreshComplete(pageSize);
                         rv_home.setNoMore(true);
@@ -243,6 +245,7 @@ public class HomeFragment extends BaseLazyFragment {
             public void Success(Context context, List list) {
                 menuModels.addAll(list);
                 mDatas.addAll(menuModels);
+                dataAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -257,6 +260,7 @@ public class HomeFragment extends BaseLazyFragment {
                 if (!bannerModels.isEmpty()) {
                     mDatas.add(new AdverModel(bannerModels.get(0).getUrl(),bannerModels.get(0).getPic()));
                 }
+                dataAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -269,6 +273,7 @@ public class HomeFragment extends BaseLazyFragment {
             public void Success(Context context, List list) {
                 classifyModels.addAll(list);
                 mDatas.addAll(classifyModels);
+                dataAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -280,6 +285,7 @@ public class HomeFragment extends BaseLazyFragment {
             public void Success(Context context, List list, int count) {
                 produceModels.addAll(list);
                 mDatas.addAll(produceModels);
+                dataAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -100,6 +100,7 @@ public class IntegralFragment extends BaseLazyFragment {
             public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (rv_home == null) return; // the page was left meanwhile
                         // Refresh restarts at page 1. The Success callback then replaces the list
                         // instead of appending to it.
                         pageIndex = 1;
@@ -121,6 +122,7 @@ public class IntegralFragment extends BaseLazyFragment {
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            if (rv_home == null) return; // the page was left meanwhile
                             // Incremented before the request, so Success sees a page above 1 and
                             // appends.
                             pageIndex++;
@@ -167,8 +169,8 @@ public class IntegralFragment extends BaseLazyFragment {
     }
 
     /**
-     * taskcount counts requests started by loadRelaData. TOTAL_COUNTER is the item total from the
-     * latest Success.
+     * taskcount counts loadRelaData requests not yet answered. TOTAL_COUNTER is the item total
+     * from the latest Success.
      */
     int taskcount = 0;
     int TOTAL_COUNTER = 0;
@@ -179,13 +181,13 @@ public class IntegralFragment extends BaseLazyFragment {
     }
 
     /**
-     * Hides the dialog and resets the counter only when exactly one request is counted. Example: a
-     * single load goes 1, hides, then 0.
+     * Counts one answered request off and hides the dialog once none is left. Example: a first
+     * load and a tab tap before it answers go 2, 1, then 0 and hide.
      */
     void taskResult() {
-        if (taskcount == 1) {
+        taskcount--;
+        if (taskcount == 0) {
             hideProgressDialog();
-            taskcount = 0;
 
         }
     }
@@ -200,6 +202,7 @@ public class IntegralFragment extends BaseLazyFragment {
 
             @Override
             public void Success(Context context, List list, int count) {
+                if (ll == null) return; // the page was left meanwhile
 
                 // The list is cleared inside the callback, so old items stay visible until page 1
                 // arrives.

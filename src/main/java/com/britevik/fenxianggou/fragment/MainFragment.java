@@ -292,7 +292,7 @@ public class MainFragment extends BaseLazyFragment {
 
                     // The coupon jump is used only when getIshui() is "1" and a coupon value is
                     // present. Otherwise the plain product jump is used.
-                    if (produceModels.get(position).getIshui().equals("1") && !TextUtils.isEmpty(produceModels.get(position).getQuan())) {
+                    if ("1".equals(produceModels.get(position).getIshui()) && !TextUtils.isEmpty(produceModels.get(position).getQuan())) {
                         jumpToTaobaoYouHuiQuan(getActivity(), produceModels.get(position));
                     } else {
                         jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
@@ -312,6 +312,7 @@ public class MainFragment extends BaseLazyFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (rv_home == null) return; // the page was left meanwhile
                         pageIndex = 1;
                         loadRelaData();
                         loadBannerData();
@@ -485,6 +486,7 @@ public class MainFragment extends BaseLazyFragment {
         APIManager.getInstance().New_Topclass(getContext(), new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list) {
+                if (rv_home == null) return; // the page was left meanwhile
                 menuModels.clear();
                 menuModels.addAll(list);
                 mainGridViewAdapter.notifyDataSetChanged();
@@ -502,6 +504,7 @@ public class MainFragment extends BaseLazyFragment {
         APIManager.getInstance().tool_Advertising(getContext(), 2, new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list) {
+                if (rv_home == null) return; // the page was left meanwhile
                 bannerModelsOne.addAll(list);
                 // Only the first ad is used. An empty response leaves the image and its click
                 // handler unchanged.
@@ -513,6 +516,7 @@ public class MainFragment extends BaseLazyFragment {
                 iv_adv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (bannerModelsOne.isEmpty()) return;
                         if (bannerModelsOne.get(0).getUrlType().equals("1")) {
                             if (TextUtils.isEmpty(bannerModelsOne.get(0).getUrl())) return;
                             WebActivity_.intent(getContext())
@@ -536,6 +540,7 @@ public class MainFragment extends BaseLazyFragment {
         APIManager.getInstance().Goods_classes(getContext(), new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list) {
+                if (rv_home == null) return; // the page was left meanwhile
                 classifyModels.addAll(list);
                 mainClassReAdapter.notifyDataSetChanged();
                 mainClassGVAdapter.notifyDataSetChanged();
@@ -556,9 +561,11 @@ public class MainFragment extends BaseLazyFragment {
      * 拿商品
      */
     void loadRelaData() {
-        // Both outcomes close any loading dialog. Paging state changes only on success.
+        // Both outcomes close any loading dialog and end the refresh or load-more. A failed page
+        // is taken back, so the next load-more asks for it again. A tapped category takes the
+        // place of the home module 80.
         APIManager.getInstance().Goods_index_other(getContext(),
-                "80",
+                TextUtils.isEmpty(classid) ? "80" : classid,
                 "",
                 pageIndex,
                 pageSize,
@@ -571,6 +578,7 @@ public class MainFragment extends BaseLazyFragment {
                     @Override
                     public void Success(Context context, List list, int count) {
                         hideProgressDialog();
+                        if (rv_home == null) return; // the page was left meanwhile
                         // Page 1 replaces the list and later pages append. Every refresh, category
                         // tap and sort tab resets pageIndex to 1 first, so those always start
                         // over.
@@ -589,6 +597,9 @@ public class MainFragment extends BaseLazyFragment {
                     @Override
                     public void Failure(Context context, JSONObject response) {
                         hideProgressDialog();
+                        if (rv_home == null) return; // the page was left meanwhile
+                        if (pageIndex > 1) pageIndex--;
+                        rv_home.refreshComplete(pageSize);
                     }
                 });
 

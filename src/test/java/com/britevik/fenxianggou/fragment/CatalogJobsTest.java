@@ -2,9 +2,11 @@ package com.britevik.fenxianggou.fragment;
 
 import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +34,7 @@ import com.britevik.fenxianggou.fragment.coupon.CouponGoodsFragment;
 import com.britevik.fenxianggou.model.ProduceModel;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -202,6 +205,31 @@ public class CatalogJobsTest {
         TeDingFragment phones = shown(a.getSupportFragmentManager(), TeDingFragment.class);
         await(() -> products(phones).size() == 4);
         assertEquals(Arrays.asList(8, 9, 19, 24), ids(phones));
+
+        // a product without its coupon flag opens the plain product page
+        TestBackend.login();
+        products(phones).get(0).setIshui(null);
+        LRecyclerView list = field(phones, "rv_list");
+        row(a, list, 0).performClick();
+        assertEquals(Intent.ACTION_VIEW, started().getAction());
+
+        // a failed load-more page comes on the next load-more
+        for (int k = 0; k < 20; k++) server.store.add("products", server.store.find("products", "ID", "8").deepCopy());
+        ((View) field(phones, "ll_zonghe")).performClick();
+        await(() -> products(phones).size() == 20);
+        offline(true);
+        loadMore(a, list);
+        offline(false);
+        loadMore(a, list);
+        assertEquals(24, products(phones).size());
+    }
+
+    /** Scrolls up a little and down to the end of the list, and waits for the page it asks for. */
+    private static void loadMore(Activity a, RecyclerView list) {
+        list.scrollBy(0, -600);
+        scrollToEnd(a, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.idle();
     }
 
     @Test
@@ -219,5 +247,24 @@ public class CatalogJobsTest {
         Intent search = started();
         assertEquals(SearchActivity_.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("status", -1));
+
+        // a failed load-more page comes on the next load-more
+        for (int k = 0; k < 20; k++) server.store.add("products", server.store.find("products", "ID", "1").deepCopy());
+        women.getView().findViewById(R.id.ll_zonghe).performClick();
+        await(() -> products(women).size() == 20);
+        offline(true);
+        loadMore(a, grid);
+        offline(false);
+        loadMore(a, grid);
+        assertEquals(28, products(women).size());
+
+        // the page is left with a sort request out and a refresh waiting
+        women.getView().findViewById(R.id.ll_xiaoliang).performClick();
+        grid.scrollToPosition(0);
+        layout(a);
+        pull(grid);
+        pager.setCurrentItem(2, false);
+        TestBackend.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -33,6 +33,7 @@ import com.britevik.fenxianggou.model.ProduceModel;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -213,6 +214,16 @@ public class HomeJobsTest {
         pull(f.rv_home);
         await(() -> products(f).get(0).getTitle().equals("连衣裙 新款"));
         assertEquals(3, ((ViewPager) f.bannerView.getChildAt(0)).getAdapter().getCount());
+
+        // a refresh whose ad request fails leaves the ad image, and a tap on it does nothing
+        offline(true);
+        f.rv_home.scrollToPosition(0);
+        layout(a);
+        pull(f.rv_home);
+        await(() -> ((List<?>) field(f, "bannerModelsOne")).isEmpty());
+        offline(false);
+        f.iv_adv.performClick();
+        assertNull(started());
     }
 
     @Test
@@ -220,6 +231,15 @@ public class HomeJobsTest {
         MainActivity a = launch();
         MainFragment f = page(a, MainFragment.class);
         List<ProduceModel> list = products(f);
+        offline(true);
+        scrollToEnd(a, f.rv_home);
+        await(() -> { // the failed page ends the load-more
+            layout(a);
+            return footer(f.rv_home).isEmpty();
+        });
+        assertEquals(20, list.size());
+        offline(false);
+        f.rv_home.scrollBy(0, -600);
         scrollToEnd(a, f.rv_home);
         await(() -> list.size() == 24);
         for (int i = 0; i < 24; i++) assertEquals(i + 1, list.get(i).getID());
@@ -229,6 +249,11 @@ public class HomeJobsTest {
         assertEquals("已加载完全部商品", footer(f.rv_home));
         f.ll_xiaoliang.performClick();
         await(() -> list.size() == 20);
+
+        f.mRecyclerView.setVisibility(View.VISIBLE); // the category row is hidden in the app; shown to tap it
+        rows(f.mRecyclerView).get(0).performClick();
+        await(() -> list.size() == 8);
+        for (ProduceModel p : list) assertTrue(Arrays.asList(1, 2, 3, 4, 15, 20, 22, 26).contains(p.getID()));
     }
 
     @Test

@@ -170,10 +170,9 @@ public class GoodsFragment extends BaseLazyFragment {
                     LoginActivity_.intent(getContext()).start();
                     return;
                 }
-                // equals is called on getIshui() directly, so an item whose value is null would
-                // throw here. The coupon jump is used only when that value is "1" and a coupon
-                // value is present.
-                if (produceModels.get(position).getIshui().equals("1") && !TextUtils.isEmpty(produceModels.get(position).getQuan())) {
+                // The coupon jump is used only when getIshui() is "1" and a coupon value is
+                // present; an item without the flag opens through the plain jump.
+                if ("1".equals(produceModels.get(position).getIshui()) && !TextUtils.isEmpty(produceModels.get(position).getQuan())) {
                     jumpToTaobaoYouHuiQuan(getActivity(), produceModels.get(position));
 
                 }else {
@@ -193,6 +192,7 @@ public class GoodsFragment extends BaseLazyFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (rv_list == null) return; // the page was left meanwhile
                         pageIndex = 1;
                         rv_list.refreshComplete(pageSize);
                         getData(2);
@@ -211,6 +211,7 @@ public class GoodsFragment extends BaseLazyFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (rv_list == null) return; // the page was left meanwhile
                             // Incremented before getData, because the request reads the current
                             // pageIndex.
                             pageIndex++;
@@ -324,6 +325,7 @@ public class GoodsFragment extends BaseLazyFragment {
             @Override
             public void Success(Context context, List list, int count) {
                 hideProgressDialog();
+                if (blankLayout == null) return; // the page was left meanwhile
                 // Page 1 replaces the list, and later pages append to it. Every filter or sort
                 // change resets pageIndex to 1 for this reason.
                 if (pageIndex == 1) {
@@ -345,9 +347,10 @@ public class GoodsFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject response) {
-                // On failure the current items and TOTAL_COUNTER are left unchanged, and only the
-                // dialog is hidden.
+                // On failure the current items and TOTAL_COUNTER are left unchanged, the dialog is
+                // hidden, and a failed load-more page is taken back to be asked for again.
                 hideProgressDialog();
+                if (pageIndex > 1) pageIndex--;
 
             }
         });

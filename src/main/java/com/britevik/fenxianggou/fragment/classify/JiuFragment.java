@@ -124,7 +124,7 @@ public class JiuFragment extends BaseLazyFragment {
                 } else {
                     // The coupon jump is taken only when ishui is "1" and quan is non-empty; every
                     // other item opens through the plain jump.
-                    if (produceModels.get(position).getIshui().equals("1") && !TextUtils.isEmpty(produceModels.get(position).getQuan())) {
+                    if ("1".equals(produceModels.get(position).getIshui()) && !TextUtils.isEmpty(produceModels.get(position).getQuan())) {
                         jumpToTaobaoYouHuiQuan(getActivity(), produceModels.get(position));
                     } else {
                         jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
@@ -144,6 +144,7 @@ public class JiuFragment extends BaseLazyFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (rv_list == null) return; // the page was left meanwhile
                         pageIndex = 1;
                         rv_list.refreshComplete(pageSize);
                         getData(2);
@@ -162,8 +163,9 @@ public class JiuFragment extends BaseLazyFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (rv_list == null) return; // the page was left meanwhile
                             // Incremented before the request so the next page is fetched. Failure
-                            // does not undo it.
+                            // takes it back.
                             pageIndex++;
                             getData(2);
                             rv_list.refreshComplete(pageSize);
@@ -283,6 +285,7 @@ public class JiuFragment extends BaseLazyFragment {
                     @Override
                     public void Success(Context context, List list, int count) {
                         hideProgressDialog();
+                        if (blankLayout == null) return; // the page was left meanwhile
                         // Page 1 replaces the list and later pages append to it. Failure leaves
                         // both the list and TOTAL_COUNTER untouched.
                         if (pageIndex == 1) {
@@ -303,6 +306,7 @@ public class JiuFragment extends BaseLazyFragment {
                     @Override
                     public void Failure(Context context, JSONObject response) {
                         hideProgressDialog();
+                        if (pageIndex > 1) pageIndex--;
                     }
 
                 });

@@ -136,6 +136,7 @@ public class MainGvFragment extends BaseLazyFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (rv_list == null) return; // the page was left meanwhile
 
                         // Resetting to page 1 makes Success clear the list instead of appending.
                         pageIndex = 1;
@@ -157,6 +158,7 @@ public class MainGvFragment extends BaseLazyFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (rv_list == null) return; // the page was left meanwhile
                             // Incremented before the request so it asks for the next page.
                             pageIndex++;
                             getData();
@@ -211,30 +213,33 @@ public class MainGvFragment extends BaseLazyFragment {
     }
 
     /**
-     * Counts getData calls since the loading dialog was last hidden.
+     * Counts getData requests not yet answered.
      */
     int taskcount = 0;
 
     /**
-     * The dialog is hidden and the counter reset only when a response arrives with the counter at
-     * exactly 1.
+     * Counts one answered request off; the dialog is hidden once none is left.
      */
     void taskResult() {
-        if (taskcount == 1) {
+        taskcount--;
+        if (taskcount == 0) {
             hideProgressDialog();
-            taskcount = 0;
         }
     }
 
     /**
      * Each response runs taskResult, whether it succeeds or fails. A failure leaves the list and
-     * TOTAL_COUNTER unchanged.
+     * TOTAL_COUNTER unchanged and takes a failed load-more page back.
      */
     void getData() {
         taskcount++;
         APIManager.getInstance().Goods_index(getContext(), classid + "", typeId + "", pageIndex, pageSize, order, name, low, hign, new APIManager.APIManagerInterface.common_list_and_count() {
             @Override
             public void Success(Context context, List list, int count) {
+                if (blankLayout == null) { // the page was left meanwhile
+                    taskResult();
+                    return;
+                }
                 // pageIndex is read when the response arrives, not when the request was sent.
                 if (pageIndex == 1) {
                     produceModels.clear();
@@ -254,6 +259,7 @@ public class MainGvFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject response) {
+                if (pageIndex > 1) pageIndex--;
                 taskResult();
             }
         });

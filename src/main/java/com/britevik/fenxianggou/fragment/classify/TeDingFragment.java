@@ -141,9 +141,9 @@ public class TeDingFragment extends BaseLazyFragment {
                 if (!UserModel.isLogin(getContext())) {
                     LoginActivity_.intent(getContext()).start();
                 } else {
-                    // The coupon route needs getIshui() to be non-null and equal to "1", and a
-                    // non-empty coupon value; otherwise the plain product page opens.
-                    if (produceModels.get(position).getIshui().equals("1") && !TextUtils.isEmpty(produceModels.get(position).getQuan())) {
+                    // The coupon route needs getIshui() to be "1" and a non-empty coupon value;
+                    // otherwise (a missing flag too) the plain product page opens.
+                    if ("1".equals(produceModels.get(position).getIshui()) && !TextUtils.isEmpty(produceModels.get(position).getQuan())) {
                         jumpToTaobaoYouHuiQuan(getActivity(), produceModels.get(position));
                     } else {
                         jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
@@ -162,6 +162,7 @@ public class TeDingFragment extends BaseLazyFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (rv_list == null) return; // the page was left meanwhile
                         pageIndex = 1;
                         rv_list.refreshComplete(pageSize);
                         // Type 2 skips the blocking dialog because the list shows its own refresh
@@ -181,6 +182,7 @@ public class TeDingFragment extends BaseLazyFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (rv_list == null) return; // the page was left meanwhile
                             pageIndex++;
                             getData(2);
                             rv_list.refreshComplete(pageSize);
@@ -287,6 +289,7 @@ public class TeDingFragment extends BaseLazyFragment {
             @Override
             public void Success(Context context, List list, int count) {
                 hideProgressDialog();
+                if (blankLayout == null) return; // the page was left meanwhile
                 // Page 1 replaces the held products and later pages append, so pageIndex must not
                 // change between the request and its response.
                 if (pageIndex == 1) {
@@ -306,6 +309,8 @@ public class TeDingFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                // A failed load-more page is taken back, so the next load-more asks for it again.
+                if (pageIndex > 1) pageIndex--;
             }
         });
     }

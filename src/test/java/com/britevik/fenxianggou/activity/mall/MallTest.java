@@ -2,12 +2,15 @@ package com.britevik.fenxianggou.activity.mall;
 
 import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,7 +51,9 @@ public class MallTest {
     public void pointsTabSortsByItsTabsAndOpensAnItem() {
         MainActivity a = open(MainActivity_.class);
         a.findViewById(R.id.rb_point).performClick();
+        ((View) field(page(a, IntegralFragment.class), "ll_zonghe")).performClick(); // before the first load answers
         TestBackend.idle();
+        assertFalse(((Dialog) field(a, "mProgressDialog")).isShowing());
         ViewGroup grid = page(a, IntegralFragment.class).getView().findViewById(R.id.rv_home);
         assertEquals(Arrays.asList("保温杯", "雨伞", "蓝牙耳机", "帆布袋", "充电宝"), texts(grid, R.id.tv_name));
         assertEquals("500积分", ((TextView) row(grid, 0).findViewById(R.id.tv_price)).getText().toString());
