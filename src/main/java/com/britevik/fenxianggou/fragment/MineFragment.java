@@ -177,10 +177,8 @@ public class MineFragment extends BaseLazyFragment {
                 hideProgressDialog();
                 isLoginExpired = false;
                 model = (UserModel) data;
-                // The level is saved to preferences under Global.LEVEL before any view is updated;
-                // the views are left alone once the page's view is gone.
-                PrefsUtil.setString(context, Global.LEVEL, model.getLevel());
-                if (getView() == null) return;
+                // The level is saved to preferences under Global.LEVEL before any view is updated.
+                PrefsUtil.setString(getContext(), Global.LEVEL, model.getLevel());
                 ImageUtils.setImageUrlDefaultPlaceholder(context, iv_head, model.getHeadImg());
                 final String num;
                 // Spaces are stripped so a code sent as " 1 " still matches the comparisons below.

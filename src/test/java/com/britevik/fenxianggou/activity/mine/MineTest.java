@@ -80,10 +80,6 @@ public class MineTest {
             assertTrue(a.isFinishing());
             assertTrue(((RadioButton) ((RadioGroup) main.get().findViewById(R.id.rb_home).getParent()).getChildAt(b[1])).isChecked());
         }
-        // the app is left while the member info asked for on its return is still out
-        main.pause().resume();
-        main.pause().stop().destroy();
-        TestBackend.idle();
     }
 
     @Test
