@@ -44,7 +44,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ShopServer;
 
@@ -235,7 +237,9 @@ public class CatalogJobsTest {
     @Test
     public void oldCategoryGridOpensByIntentWithTabsGridAndSearch() {
         Intent i = MainGvActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication()).title_name("分类商品").get();
-        FragmentActivity a = open(MainGvActivity_.class, i);
+        ActivityController<MainGvActivity_> screen = Robolectric.buildActivity(MainGvActivity_.class, i).setup();
+        TestBackend.idle();
+        FragmentActivity a = screen.get();
         assertEquals("分类商品", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -258,12 +262,12 @@ public class CatalogJobsTest {
         loadMore(a, grid);
         assertEquals(28, products(women).size());
 
-        // the page is left with a sort request out and a refresh waiting
+        // the screen is left with a sort request out and a refresh waiting
         women.getView().findViewById(R.id.ll_xiaoliang).performClick();
         grid.scrollToPosition(0);
         layout(a);
         pull(grid);
-        pager.setCurrentItem(2, false);
+        screen.pause().stop().destroy();
         TestBackend.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
