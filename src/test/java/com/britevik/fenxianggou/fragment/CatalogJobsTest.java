@@ -2,9 +2,11 @@ package com.britevik.fenxianggou.fragment;
 
 import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +34,7 @@ import com.britevik.fenxianggou.fragment.coupon.CouponGoodsFragment;
 import com.britevik.fenxianggou.model.ProduceModel;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -41,7 +44,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ShopServer;
 
@@ -202,12 +207,39 @@ public class CatalogJobsTest {
         TeDingFragment phones = shown(a.getSupportFragmentManager(), TeDingFragment.class);
         await(() -> products(phones).size() == 4);
         assertEquals(Arrays.asList(8, 9, 19, 24), ids(phones));
+
+        // a product without its coupon flag opens the plain product page
+        TestBackend.login();
+        products(phones).get(0).setIshui(null);
+        LRecyclerView list = field(phones, "rv_list");
+        row(a, list, 0).performClick();
+        assertEquals(Intent.ACTION_VIEW, started().getAction());
+
+        // a failed load-more page comes on the next load-more
+        for (int k = 0; k < 20; k++) server.store.add("products", server.store.find("products", "ID", "8").deepCopy());
+        ((View) field(phones, "ll_zonghe")).performClick();
+        await(() -> products(phones).size() == 20);
+        offline(true);
+        loadMore(a, list);
+        offline(false);
+        loadMore(a, list);
+        assertEquals(24, products(phones).size());
+    }
+
+    /** Scrolls up a little and down to the end of the list, and waits for the page it asks for. */
+    private static void loadMore(Activity a, RecyclerView list) {
+        list.scrollBy(0, -600);
+        scrollToEnd(a, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.idle();
     }
 
     @Test
     public void oldCategoryGridOpensByIntentWithTabsGridAndSearch() {
         Intent i = MainGvActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication()).title_name("分类商品").get();
-        FragmentActivity a = open(MainGvActivity_.class, i);
+        ActivityController<MainGvActivity_> screen = Robolectric.buildActivity(MainGvActivity_.class, i).setup();
+        TestBackend.idle();
+        FragmentActivity a = screen.get();
         assertEquals("分类商品", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -219,6 +251,27 @@ public class CatalogJobsTest {
         Intent search = started();
         assertEquals(SearchActivity_.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("status", -1));
+
+        // a failed load-more page comes on the next load-more
+        for (int k = 0; k < 20; k++) server.store.add("products", server.store.find("products", "ID", "1").deepCopy());
+        women.getView().findViewById(R.id.ll_zonghe).performClick();
+        await(() -> products(women).size() == 20);
+        offline(true);
+        loadMore(a, grid);
+        offline(false);
+        loadMore(a, grid);
+        assertEquals(28, products(women).size());
+
+        // the screen is left with a sort request out and a refresh waiting
+        women.getView().findViewById(R.id.ll_xiaoliang).performClick();
+        grid.scrollToPosition(0);
+        layout(a);
+        pull(grid);
+        screen.pause().stop().destroy();
+        TestBackend.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // opened for a class, the grid shows that class's page
         FragmentActivity chosen = open(MainGvActivity_.class, MainGvActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication()).classId(3).get());
         assertEquals(2, ((ViewPager) chosen.findViewById(R.id.viewpager)).getCurrentItem());
     }
