@@ -2,9 +2,11 @@ package com.britevik.fenxianggou.fragment;
 
 import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +34,7 @@ import com.britevik.fenxianggou.fragment.coupon.CouponGoodsFragment;
 import com.britevik.fenxianggou.model.ProduceModel;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -172,6 +175,17 @@ public class CatalogJobsTest {
         TestBackend.idle();
         assertEquals(20, new HashSet<>(ids(g)).size());
         assertEquals(20, products(g).size());
+
+        LRecyclerView list = field(g, "rv_list");
+        list.scrollToPosition(0);
+        offline(true);
+        scrollToEnd(a, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.idle();
+        offline(false);
+        list.scrollToPosition(0);
+        scrollToEnd(a, list);
+        await(() -> products(g).size() == 27);
     }
 
     @Test

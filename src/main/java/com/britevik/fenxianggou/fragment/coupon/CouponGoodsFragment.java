@@ -287,8 +287,12 @@ public class CouponGoodsFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject response) {
-                // On failure the list, TOTAL_COUNTER and pageIndex are left untouched.
+                // On failure the list and TOTAL_COUNTER are left untouched. A failed later page is
+                // taken back, so the next load-more asks for it again.
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }

@@ -82,11 +82,12 @@ public class JiuKuaiJiuFragment extends BaseLazyFragment {
 
 
     /**
-     * Reloads with the current filters and page each time the fragment becomes visible again,
+     * Reloads from page 1 with the current filters each time the fragment becomes visible again,
      * showing the loading dialog.
      */
     @Override
     public void onUserVisible() {
+        pageIndex = 1;
         getData(1);
     }
 
@@ -316,10 +317,14 @@ public class JiuKuaiJiuFragment extends BaseLazyFragment {
                         }
                     }
 
-                    // A failed request leaves the list and TOTAL_COUNTER unchanged.
+                    // A failed request leaves the list and TOTAL_COUNTER unchanged. A failed later
+                    // page is taken back, so the next load-more asks for it again.
                     @Override
                     public void Failure(Context context, JSONObject response) {
                         hideProgressDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 });
     }

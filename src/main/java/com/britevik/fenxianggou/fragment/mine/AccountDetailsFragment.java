@@ -69,7 +69,7 @@ public class AccountDetailsFragment extends BaseLazyFragment{
                     public void run() {
                         pageIndex = 1;
                         rv_home.refreshComplete(pageSize);
-
+                        getData();
                     }
                 }, 3000);
             }
@@ -102,6 +102,7 @@ public class AccountDetailsFragment extends BaseLazyFragment{
      */
     void getData() {
         integralModels.clear();
+        integralAdapter.notifyDataSetChanged();
         showDialogLoading();
         APIManager.getInstance().Home_Money_index(getContext(), ""+type, new APIManager.APIManagerInterface.common_list() {
             @Override

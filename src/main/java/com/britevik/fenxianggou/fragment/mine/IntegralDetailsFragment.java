@@ -68,7 +68,7 @@ public class IntegralDetailsFragment extends BaseLazyFragment {
                     public void run() {
                         pageIndex = 1;
                         rv_home.refreshComplete(pageSize);
-
+                        getData();
                     }
                 }, 3000);
             }
@@ -102,7 +102,8 @@ public class IntegralDetailsFragment extends BaseLazyFragment {
      */
     void getData() {
         integralModels.clear();
-        hideProgressDialog();
+        integralAdapter.notifyDataSetChanged();
+        showDialogLoading();
         APIManager.getInstance().Home_points(getContext(), "" + type, new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list) {

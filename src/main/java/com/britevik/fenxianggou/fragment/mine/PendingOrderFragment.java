@@ -36,8 +36,8 @@ public class PendingOrderFragment extends BaseLazyFragment {
     View no_content;
     @Override
     public void onFirstUserVisible() {
-        // The dialog is shown only once, here. taskResult hides it when the first request
-        // completes.
+        // The dialog is shown only once, here. taskResult hides it when no request is left
+        // outstanding.
         showDialogLoading();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rv_home.setLayoutManager(linearLayoutManager);
@@ -87,14 +87,13 @@ public class PendingOrderFragment extends BaseLazyFragment {
     }
 
     /**
-     * Hides the dialog and resets the counter only when the counter is exactly 1. With a higher
-     * count, both stay as they are.
+     * Counts one request down and hides the dialog when it was the last one outstanding.
      */
     void taskResult() {
         if (taskcount == 1) {
             hideProgressDialog();
-            taskcount = 0;
         }
+        taskcount--;
     }
 
     @Override
@@ -130,8 +129,10 @@ public class PendingOrderFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject jsonObject) {
-                // Failure leaves the rows and no_content as they were.
+                // Failure leaves the rows and no_content as they were. A failed later page is taken
+                // back, so the next load-more asks for it again.
                 taskResult();
+                if (pageIndex > 1) pageIndex--;
 
             }
         });

@@ -82,7 +82,6 @@ public class StorePageOrderFragment extends BaseLazyFragment {
                         // Page 1 makes Success clear the list, so a refresh replaces the rows
                         // instead of appending them.
                         pageIndex = 1;
-                        rv_home.refreshComplete(pageSize);
                         getData();
                     }
                 }, 3000);
@@ -98,7 +97,6 @@ public class StorePageOrderFragment extends BaseLazyFragment {
                         // The next page is requested and its rows are appended to the end of
                         // orderModels.
                         pageIndex++;
-                        rv_home.refreshComplete(pageSize);
                         getData();
                     }
                 }, 3000);
@@ -115,14 +113,14 @@ public class StorePageOrderFragment extends BaseLazyFragment {
     }
 
     /**
-     * getData raises the counter once per request. The dialog is hidden, and the counter reset to
-     * 0, only when it reads exactly 1.
+     * getData raises the counter once per request and each result lowers it. The dialog is hidden
+     * when the last request outstanding ends.
      */
     void taskResult() {
         if (taskcount == 1) {
             hideProgressDialog();
-            taskcount = 0;
         }
+        taskcount--;
     }
 
     void getData() {
@@ -132,6 +130,7 @@ public class StorePageOrderFragment extends BaseLazyFragment {
             @Override
             public void Success(Context context, List list) {
                 taskResult();
+                rv_home.refreshComplete(pageSize);
                 // Only a first-page response clears the list. An empty first page therefore leaves
                 // the list empty and shows no_content.
                 if (pageIndex == 1) {
@@ -150,6 +149,11 @@ public class StorePageOrderFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject jsonObject) {
                 taskResult();
+                rv_home.refreshComplete(pageSize);
+                // A failed later page is taken back, so the next load-more asks for it again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
 

@@ -116,14 +116,14 @@ public class TaobaoPageOrderFragment extends BaseLazyFragment {
     }
 
     /**
-     * getData raises the counter once per request. The dialog is hidden, and the counter reset to
-     * 0, only when it reads exactly 1.
+     * getData raises the counter once per request and each result lowers it. The dialog is hidden
+     * when the last request outstanding ends.
      */
     void taskResult() {
         if (taskcount == 1) {
             hideProgressDialog();
-            taskcount = 0;
         }
+        taskcount--;
     }
 
     void getData() {
@@ -150,6 +150,10 @@ public class TaobaoPageOrderFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject jsonObject) {
                 taskResult();
+                // A failed later page is taken back, so the next load-more asks for it again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
 

@@ -16,6 +16,7 @@ import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.TestBackend;
 import com.britevik.fenxianggou.activity.mall.ClearActivity;
 import com.britevik.fenxianggou.activity.mall.ClearActivity_;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -47,11 +48,23 @@ public class LedgerTest {
         assertTrue(texts(next().getWindow().getDecorView()).containsAll(Arrays.asList("订单号:", "JF20180110001", "积分兑换", "1200")));
 
         a.findViewById(R.id.btn_right).performClick();
-        View spending = page(next(), 2);
+        FragmentActivity details = next();
+        View spending = page(details, 2);
         assertTrue(texts(spending).contains("-100"));
         assertFalse(texts(spending).contains("+1100"));
         click(row(spending, "兑换商品"));
         assertTrue(texts(next().getWindow().getDecorView()).contains("JF20180110001"));
+        pullShows(details, spending, "points", "3", "Score", "-30");
+    }
+
+    /** Books a copy of row id of list with key set to value, pulls the page's list and waits for the new row. */
+    private void pullShows(FragmentActivity a, View page, String list, String id, String key, String value) {
+        JsonObject r = server.store.find(list, "ID", id).deepCopy();
+        r.addProperty(key, value);
+        server.store.add(list, r);
+        layout(a);
+        pull(page.findViewById(R.id.rv_home));
+        await(() -> texts(page).contains(value));
     }
 
     @Test
@@ -79,6 +92,7 @@ public class LedgerTest {
         assertFalse(texts(withdrawals).contains("+150.00"));
         click(row(withdrawals, "-10.00"));
         assertTrue(texts(next().getWindow().getDecorView()).containsAll(Arrays.asList("支付流水号:", "TX201801150001", "-10.00")));
+        pullShows(details, withdrawals, "money", "3", "Amount", "-20.00");
     }
 
     @Test

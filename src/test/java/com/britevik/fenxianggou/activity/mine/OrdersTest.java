@@ -4,12 +4,16 @@ import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.TestBackend;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -21,13 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ShopServer;
+
 /** J38–J41: Taobao and points orders by tab, their details, a shipment and recovering an order, from the orders screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class OrdersTest {
+    private ShopServer server;
+
     @Before
     public void logIn() {
-        TestBackend.start();
+        server = TestBackend.start();
         TestBackend.login();
     }
 
@@ -80,6 +88,34 @@ public class OrdersTest {
             List<String> shown = texts(page(a.getSupportFragmentManager()));
             for (int o = 1; o < 4; o++) assertEquals(t + ": " + shown, o == t, shown.contains("订单编号:" + nos[o]));
         }
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesWithTheNextLoadMore() {
+        for (int i = 0; i < 20; i++) {
+            server.store.add("taobaoOrders", server.store.find("taobaoOrders", "ID", "3").deepCopy());
+            server.store.add("pointOrders", server.store.find("pointOrders", "ID", "1").deepCopy());
+        }
+        OrderActivity_ a = orders(0);
+        moreAfterAFailure(a, 23);
+        tab(a.findViewById(R.id.tabs), 3);
+        moreAfterAFailure(a, 21);
+        tab(a.findViewById(R.id.tab), 1);
+        moreAfterAFailure(a, 23);
+    }
+
+    /** Scrolls the shown list of 20 to its end while the network is down, then again once it is back. */
+    private static void moreAfterAFailure(OrderActivity_ a, int all) {
+        RecyclerView rv = page(a.getSupportFragmentManager()).findViewById(R.id.rv_home);
+        assertEquals(20, rows(rv).size());
+        TestBackend.offline(true);
+        scrollToEnd(a, rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestBackend.idle();
+        TestBackend.offline(false);
+        rv.scrollToPosition(0);
+        scrollToEnd(a, rv);
+        await(() -> rows(rv).size() == all);
     }
 
     @Test
