@@ -177,6 +177,17 @@ public class CatalogJobsTest {
         TestBackend.idle();
         assertEquals(20, new HashSet<>(ids(g)).size());
         assertEquals(20, products(g).size());
+
+        LRecyclerView list = field(g, "rv_list");
+        list.scrollToPosition(0);
+        offline(true);
+        scrollToEnd(a, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.idle();
+        offline(false);
+        list.scrollToPosition(0);
+        scrollToEnd(a, list);
+        await(() -> products(g).size() == 27);
     }
 
     @Test
