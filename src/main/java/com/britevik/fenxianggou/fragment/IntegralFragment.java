@@ -202,7 +202,10 @@ public class IntegralFragment extends BaseLazyFragment {
 
             @Override
             public void Success(Context context, List list, int count) {
-                if (ll == null) return; // the page was left meanwhile
+                if (ll == null) { // the page was left meanwhile
+                    taskResult();
+                    return;
+                }
 
                 // The list is cleared inside the callback, so old items stay visible until page 1
                 // arrives.
