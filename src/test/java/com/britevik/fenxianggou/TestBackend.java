@@ -351,6 +351,14 @@ public final class TestBackend {
         layout(a);
     }
 
+    /** Scrolls up a little and down to the end of the list again, as a user asking for the next page once more, and waits out the lists' delayed load-more. */
+    public static void loadMore(Activity a, RecyclerView rv) {
+        rv.scrollBy(0, -600);
+        scrollToEnd(a, rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle();
+    }
+
     /** A finger pulled down the list from its top: the pull-to-refresh gesture. */
     public static void pull(View v) {
         long t = SystemClock.uptimeMillis();

@@ -72,11 +72,9 @@ public class SearchTest {
         search(a, "耳机");
         RecyclerView list = a.findViewById(R.id.rv_search);
         TestBackend.offline(true);
-        scrollToEnd(a, list);
-        TestBackend.idle();
+        loadMore(a, list);
         TestBackend.offline(false);
-        list.scrollBy(0, -600);
-        scrollToEnd(a, list);
+        loadMore(a, list);
         await(() -> TestBackend.<List<?>>field(a, "list").size() == 23);
     }
 

@@ -179,14 +179,10 @@ public class CatalogJobsTest {
         assertEquals(20, products(g).size());
 
         LRecyclerView list = field(g, "rv_list");
-        list.scrollToPosition(0);
         offline(true);
-        scrollToEnd(a, list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestBackend.idle();
+        loadMore(a, list);
         offline(false);
-        list.scrollToPosition(0);
-        scrollToEnd(a, list);
+        loadMore(a, list);
         await(() -> products(g).size() == 27);
     }
 
@@ -235,14 +231,6 @@ public class CatalogJobsTest {
         offline(false);
         loadMore(a, list);
         assertEquals(24, products(phones).size());
-    }
-
-    /** Scrolls up a little and down to the end of the list, and waits for the page it asks for. */
-    private static void loadMore(Activity a, RecyclerView list) {
-        list.scrollBy(0, -600);
-        scrollToEnd(a, list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestBackend.idle();
     }
 
     @Test

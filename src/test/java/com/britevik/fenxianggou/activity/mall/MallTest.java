@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import com.britevik.fenxianggou.activity.mine.OrderActivity_;
 import com.britevik.fenxianggou.fragment.IntegralFragment;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -185,12 +183,9 @@ public class MallTest {
         RecyclerView rv = more.findViewById(R.id.rv_home);
         List<?> shown = field(more, "mallProduceModels");
         offline(true);
-        scrollToEnd(more, rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        TestBackend.idle();
+        loadMore(more, rv);
         offline(false);
-        rv.scrollBy(0, -1000);
-        scrollToEnd(more, rv);
+        loadMore(more, rv);
         await(() -> shown.size() == 23);
     }
 

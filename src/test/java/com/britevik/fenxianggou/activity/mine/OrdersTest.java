@@ -4,16 +4,13 @@ import static com.britevik.fenxianggou.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.TestBackend;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -109,12 +106,9 @@ public class OrdersTest {
         RecyclerView rv = page(a.getSupportFragmentManager()).findViewById(R.id.rv_home);
         assertEquals(20, rows(rv).size());
         TestBackend.offline(true);
-        scrollToEnd(a, rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        TestBackend.idle();
+        loadMore(a, rv);
         TestBackend.offline(false);
-        rv.scrollToPosition(0);
-        scrollToEnd(a, rv);
+        loadMore(a, rv);
         await(() -> rows(rv).size() == all);
     }
 
