@@ -351,12 +351,18 @@ public final class TestBackend {
         layout(a);
     }
 
-    /** Scrolls up a little and down to the end of the list again, as a user asking for the next page once more, and waits out the lists' delayed load-more. */
-    public static void loadMore(Activity a, RecyclerView rv) {
-        rv.scrollBy(0, -600);
-        scrollToEnd(a, rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        idle();
+    /**
+     * A load-more on a dropped network, then the same once the network is back: each time the list is scrolled up a
+     * little and down to its end again, as a user asks for the next page, and the lists' delayed load-more is waited out.
+     */
+    public static void loadMoreAfterAFailure(Activity a, RecyclerView rv) {
+        for (boolean off : new boolean[]{true, false}) {
+            offline(off);
+            rv.scrollBy(0, -600);
+            scrollToEnd(a, rv);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idle();
+        }
     }
 
     /** A finger pulled down the list from its top: the pull-to-refresh gesture. */

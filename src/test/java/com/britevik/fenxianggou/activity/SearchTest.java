@@ -71,10 +71,7 @@ public class SearchTest {
         SearchAllActivity a = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         search(a, "耳机");
         RecyclerView list = a.findViewById(R.id.rv_search);
-        TestBackend.offline(true);
-        loadMore(a, list);
-        TestBackend.offline(false);
-        loadMore(a, list);
+        loadMoreAfterAFailure(a, list);
         await(() -> TestBackend.<List<?>>field(a, "list").size() == 23);
     }
 

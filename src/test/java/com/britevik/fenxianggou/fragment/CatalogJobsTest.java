@@ -179,10 +179,7 @@ public class CatalogJobsTest {
         assertEquals(20, products(g).size());
 
         LRecyclerView list = field(g, "rv_list");
-        offline(true);
-        loadMore(a, list);
-        offline(false);
-        loadMore(a, list);
+        loadMoreAfterAFailure(a, list);
         await(() -> products(g).size() == 27);
     }
 
@@ -226,10 +223,7 @@ public class CatalogJobsTest {
         for (int k = 0; k < 20; k++) server.store.add("products", server.store.find("products", "ID", "8").deepCopy());
         ((View) field(phones, "ll_zonghe")).performClick();
         await(() -> products(phones).size() == 20);
-        offline(true);
-        loadMore(a, list);
-        offline(false);
-        loadMore(a, list);
+        loadMoreAfterAFailure(a, list);
         assertEquals(24, products(phones).size());
     }
 
@@ -255,10 +249,7 @@ public class CatalogJobsTest {
         for (int k = 0; k < 20; k++) server.store.add("products", server.store.find("products", "ID", "1").deepCopy());
         women.getView().findViewById(R.id.ll_zonghe).performClick();
         await(() -> products(women).size() == 20);
-        offline(true);
-        loadMore(a, grid);
-        offline(false);
-        loadMore(a, grid);
+        loadMoreAfterAFailure(a, grid);
         assertEquals(28, products(women).size());
 
         // the screen is left with a sort request out and a refresh waiting

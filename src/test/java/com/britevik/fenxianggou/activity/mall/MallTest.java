@@ -182,10 +182,7 @@ public class MallTest {
         Activity more = open(IntegralResultActivity_.class, in);
         RecyclerView rv = more.findViewById(R.id.rv_home);
         List<?> shown = field(more, "mallProduceModels");
-        offline(true);
-        loadMore(more, rv);
-        offline(false);
-        loadMore(more, rv);
+        loadMoreAfterAFailure(more, rv);
         await(() -> shown.size() == 23);
     }
 

@@ -105,10 +105,7 @@ public class OrdersTest {
     private static void moreAfterAFailure(OrderActivity_ a, int all) {
         RecyclerView rv = page(a.getSupportFragmentManager()).findViewById(R.id.rv_home);
         assertEquals(20, rows(rv).size());
-        TestBackend.offline(true);
-        loadMore(a, rv);
-        TestBackend.offline(false);
-        loadMore(a, rv);
+        loadMoreAfterAFailure(a, rv);
         await(() -> rows(rv).size() == all);
     }
 
