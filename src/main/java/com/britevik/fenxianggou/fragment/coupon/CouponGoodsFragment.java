@@ -100,8 +100,8 @@ public class CouponGoodsFragment extends BaseLazyFragment {
         // 隐藏热搜词和子分类
         rv_hot.setVisibility(View.GONE);
         rv_gv.setVisibility(View.GONE);
-        LinearLayoutManager Manager = new LinearLayoutManager(getContext());
-        rv_list.setLayoutManager(Manager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        rv_list.setLayoutManager(linearLayoutManager);
         produceAdapter = new ProduceNewAdapter(getContext(), produceModels, R.layout.produce_item);
 
         lRecyclerViewAdapterList = new LRecyclerViewAdapter(produceAdapter);
@@ -125,8 +125,7 @@ public class CouponGoodsFragment extends BaseLazyFragment {
                 }
             }
         });
-        rv_list
-                .setRefreshProgressStyle(4);
+        rv_list.setRefreshProgressStyle(4);
         rv_list.setLoadingMoreProgressStyle(4);
         rv_list.setPullRefreshEnabled(true);
 
@@ -181,9 +180,9 @@ public class CouponGoodsFragment extends BaseLazyFragment {
             @Override
             public void onScrolled(int distanceX, int distanceY) {
                 // The back-to-top button shows only while the reported vertical distance exceeds
-                // the first value from DeviceUtils.getScreenSize.
-                int all_height = DeviceUtils.getScreenSize(getActivity())[0];
-                if (distanceY > all_height) {
+                // the screen width, the first value from DeviceUtils.getScreenSize.
+                int screenWidth = DeviceUtils.getScreenSize(getActivity())[0];
+                if (distanceY > screenWidth) {
                     img_top.setVisibility(View.VISIBLE);
                 } else {
                     img_top.setVisibility(View.GONE);
@@ -191,7 +190,7 @@ public class CouponGoodsFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onScrollStateChanged(int i) {
+            public void onScrollStateChanged(int scrollState) {
 
             }
 
@@ -219,7 +218,7 @@ public class CouponGoodsFragment extends BaseLazyFragment {
         window.setBackgroundDrawableResource(R.color.color_000); // 自定义布局需要指定背景颜色
         window.setContentView(R.layout.popu_youhuiquan);
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button ok = (Button) window.findViewById(R.id.btn_ok);
         ImageView cha = (ImageView) window.findViewById(R.id.img_cha);
         cha.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,7 +233,7 @@ public class CouponGoodsFragment extends BaseLazyFragment {
                 jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
