@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class JiuKuaiJiuFragment extends BaseLazyFragment {
 
     @ViewById
-    LRecyclerView  rv_gv;
+    LRecyclerView rv_gv;
     @ViewById
     LRecyclerView rv_list;
     @ViewById
@@ -120,7 +120,7 @@ public class JiuKuaiJiuFragment extends BaseLazyFragment {
         rv_hot.setAdapter(goodsClassifyAdapter);
         goodsClassifyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object data, int position) {
                 // Reset to page 1 so the response replaces the list instead of appending to it.
                 pageIndex = 1;
                 goodsClassifyAdapter.select(position);
@@ -130,7 +130,7 @@ public class JiuKuaiJiuFragment extends BaseLazyFragment {
             }
 
             @Override
-            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object data, int position) {
                 return false;
             }
         });
@@ -148,8 +148,8 @@ public class JiuKuaiJiuFragment extends BaseLazyFragment {
 
         rv_gv.setPullRefreshEnabled(false);
 
-        LinearLayoutManager Manager = new LinearLayoutManager(getContext());
-        rv_list.setLayoutManager(Manager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        rv_list.setLayoutManager(linearLayoutManager);
         produceAdapter = new ProduceNewAdapter(getContext(), produceModels, R.layout.produce_item);
         lRecyclerViewAdapterList = new LRecyclerViewAdapter(produceAdapter);
         rv_list.setAdapter(lRecyclerViewAdapterList);
@@ -163,11 +163,9 @@ public class JiuKuaiJiuFragment extends BaseLazyFragment {
             public void onItemClick(View view, int position) {
                 if (!UserModel.isLogin(getContext())) {
                     LoginActivity_.intent(getContext()).start();
-                    return;
                 } else {
                     if (produceModels.get(position).getIshui().equals("1") && !TextUtils.isEmpty(produceModels.get(position).getQuan())) {
                         jumpToTaobaoYouHuiQuan(getActivity(), produceModels.get(position));
-                        return;
                     } else {
                         jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
                     }
@@ -231,10 +229,10 @@ public class JiuKuaiJiuFragment extends BaseLazyFragment {
 
             @Override
             public void onScrolled(int distanceX, int distanceY) {
-                // The top button shows only while the vertical scroll distance exceeds
-                // DeviceUtils.getScreenSize(...)[0], and hides again below it.
-                int all_height = DeviceUtils.getScreenSize(getActivity())[0];
-                if (distanceY > all_height) {
+                // The top button shows only while the vertical scroll distance exceeds the screen
+                // width, DeviceUtils.getScreenSize(...)[0], and hides again below it.
+                int screenWidth = DeviceUtils.getScreenSize(getActivity())[0];
+                if (distanceY > screenWidth) {
                     img_top.setVisibility(View.VISIBLE);
                 } else {
                     img_top.setVisibility(View.GONE);
@@ -260,7 +258,7 @@ public class JiuKuaiJiuFragment extends BaseLazyFragment {
         // 注意此处要放在show之后 否则会报异常
         window.setContentView(R.layout.popu_youhuiquan);
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button ok = (Button) window.findViewById(R.id.btn_ok);
         ImageView cha = (ImageView) window.findViewById(R.id.img_cha);
         cha.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +273,7 @@ public class JiuKuaiJiuFragment extends BaseLazyFragment {
                 jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
