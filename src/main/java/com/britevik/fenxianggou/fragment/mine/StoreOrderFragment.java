@@ -28,15 +28,15 @@ public class StoreOrderFragment extends BaseLazyFragment {
     WechatTab tabs;
 
     MyPagerAdapter adapter;
-    String[] fragments;
+    String[] fragmentTitles;
 
     @Override
     public void onFirstUserVisible() {
-        fragments = getResources().getStringArray(R.array.order_status_store);
+        fragmentTitles = getResources().getStringArray(R.array.order_status_store);
 
         // The limit equals the page count, so every page is kept alive and is not recreated when
         // it is swiped out of view.
-        viewpager.setOffscreenPageLimit(fragments.length);
+        viewpager.setOffscreenPageLimit(fragmentTitles.length);
 
         adapter = new MyPagerAdapter(getChildFragmentManager());
 
@@ -64,23 +64,23 @@ public class StoreOrderFragment extends BaseLazyFragment {
 
         @Override
         public Fragment getItem(int position) {
-            StorePageOrderFragment cf = StorePageOrderFragment_.builder().build();
+            StorePageOrderFragment fragment = StorePageOrderFragment_.builder().build();
             // The page position becomes the child's type. Reordering order_status_store changes
             // which type each tab uses.
-            cf.setType(position);
-            saveFragment(cf);
-            return cf;
+            fragment.setType(position);
+            saveFragment(fragment);
+            return fragment;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return fragments[position];
+            return fragmentTitles[position];
         }
 
         @Override
         public int getCount() {
             // The page count and the titles both come from the same array, so they always match.
-            return fragments.length;
+            return fragmentTitles.length;
         }
 
     }

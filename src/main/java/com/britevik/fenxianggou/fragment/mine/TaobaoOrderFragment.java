@@ -21,15 +21,15 @@ public class TaobaoOrderFragment extends BaseLazyFragment {
     @ViewById
     WechatTab tabs;
     MyPagerAdapter adapter;
-    String[] fragments;
+    String[] fragmentTitles;
 
     @Override
     public void onFirstUserVisible() {
         // The length of this title array sets both the tab count and the number of pages.
-        fragments = getResources().getStringArray(R.array.order_status_taobao);
+        fragmentTitles = getResources().getStringArray(R.array.order_status_taobao);
         // Keeping every page offscreen stops pages from being destroyed, so each list loads only
         // once.
-        viewpager.setOffscreenPageLimit(fragments.length);
+        viewpager.setOffscreenPageLimit(fragmentTitles.length);
         adapter = new MyPagerAdapter(getChildFragmentManager());
         viewpager.setAdapter(adapter);
         // Converts 5 dp to pixels, e.g. 10 px at a density of 2.0.
@@ -56,16 +56,16 @@ public class TaobaoOrderFragment extends BaseLazyFragment {
             // Tab 3 gets a PendingOrderFragment. Every other tab gets a TaobaoPageOrderFragment,
             // and the tab index is passed as its type.
             if (position==3){
-                PendingOrderFragment fragment1 = PendingOrderFragment_.builder().build();
-                fragment = fragment1;
-                fragment1.setType(position);
+                PendingOrderFragment pendingOrderFragment = PendingOrderFragment_.builder().build();
+                fragment = pendingOrderFragment;
+                pendingOrderFragment.setType(position);
                 saveFragment(fragment);
             }else{
-                TaobaoPageOrderFragment fragment1 = TaobaoPageOrderFragment_.builder().build();
-                fragment1.setType(position);
-                saveFragment(fragment1);
+                TaobaoPageOrderFragment pageOrderFragment = TaobaoPageOrderFragment_.builder().build();
+                pageOrderFragment.setType(position);
+                saveFragment(pageOrderFragment);
 
-                fragment = fragment1;
+                fragment = pageOrderFragment;
             }
             return fragment;
         }
@@ -75,12 +75,12 @@ public class TaobaoOrderFragment extends BaseLazyFragment {
         public CharSequence getPageTitle(int position) {
             // Titles use the same positions as getItem, so the array order must match the fragment
             // order.
-            return fragments[position];
+            return fragmentTitles[position];
         }
 
         @Override
         public int getCount() {
-            return fragments.length;
+            return fragmentTitles.length;
         }
     }
 }
