@@ -35,8 +35,8 @@ public class PromotionFragment extends BaseLazyFragment {
     public void onFirstUserVisible() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rv_home.setLayoutManager(linearLayoutManager);
-        myOrderAdapter = new PromotionAdapter(getContext(), myPromotionModels,R.layout.item_promotion  );
-        lRecyclerViewAdapter = new LRecyclerViewAdapter(myOrderAdapter);
+        promotionAdapter = new PromotionAdapter(getContext(), myPromotionModels,R.layout.item_promotion  );
+        lRecyclerViewAdapter = new LRecyclerViewAdapter(promotionAdapter);
         rv_home.setAdapter(lRecyclerViewAdapter);
         rv_home.setRefreshProgressStyle(4);
         rv_home.setLoadingMoreProgressStyle(4);
@@ -49,7 +49,7 @@ public class PromotionFragment extends BaseLazyFragment {
 
     }
     List<MyPromotionModel> myPromotionModels = new ArrayList<>();
-    PromotionAdapter myOrderAdapter;
+    PromotionAdapter promotionAdapter;
     /**
      * Defaults to 1, unlike the 0 used by the other list fragments. Passed to recommend_index as
      * an int.
@@ -67,7 +67,7 @@ public class PromotionFragment extends BaseLazyFragment {
             public void Success(Context context, List list) {
                 hideProgressDialog();
                 myPromotionModels.addAll(list);
-                myOrderAdapter.notifyDataSetChanged();
+                promotionAdapter.notifyDataSetChanged();
                 // Passes the row count and true for success. onClickRetry lets the blank view
                 // start getData again.
                 BlankViewDisplay.setBlank(myPromotionModels.size(),PromotionFragment.this,true,blankLayout,onClickRetry);
