@@ -37,7 +37,7 @@ public class AccountDetailsFragment extends BaseLazyFragment{
     @ViewById
     View blankLayout;
     /**
-     * Sent to Home_money_index as a string and passed on to the detail screen. Defaults to 0.
+     * Sent to Home_Money_index as a string and passed on to the detail screen. Defaults to 0.
      */
     int type = 0;
 
