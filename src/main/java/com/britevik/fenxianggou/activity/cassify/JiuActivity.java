@@ -203,7 +203,7 @@ public class JiuActivity extends BaseActivity {
         // The -150 offset is in raw pixels, so the shift on screen varies with density.
         popupWindow.showAsDropDown(ll, 0, -150);
 
-        GridView gridView = (GridView) popupWindow_view.findViewById(R.id.gv);
+        GridView gridView = popupWindow_view.findViewById(R.id.gv);
         gridView.setAdapter(classifyGvAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -116,7 +116,7 @@ public class MainGvActivity extends BaseActivity {
             }
 
             @Override
-            public void Failure(Context context, JSONObject obj) {
+            public void Failure(Context context, JSONObject response) {
 
             }
         });
@@ -196,7 +196,7 @@ public class MainGvActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Failure(Context context, JSONObject obj) {
+                    public void Failure(Context context, JSONObject response) {
                         hideProgressDialog();
                     }
                 }
@@ -263,7 +263,7 @@ public class MainGvActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         // 这里是位置显示方式,在控件的下方
         popupWindow.showAsDropDown(ll, 0, -150);
-        GridView gv = (GridView) popupWindow_view.findViewById(R.id.gv);
+        GridView gv = popupWindow_view.findViewById(R.id.gv);
         gv.setAdapter(classifyGvAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -79,10 +79,10 @@ public class ScreeningActivity extends BaseActivity {
         // status 0 shows the goods sort labels; any other value shows the points-exchange labels.
         id_flowlayout.setAdapter(new TagAdapter<String>(status == 0 ? bianqian : bianqianIntegral) {
             @Override
-            public View getView(FlowLayout flowLayout, int i, String o) {
+            public View getView(FlowLayout flowLayout, int position, String label) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.tv,
                         id_flowlayout, false);
-                tv.setText((String) o);
+                tv.setText(label);
                 return tv;
             }
         });
@@ -148,7 +148,7 @@ public class ScreeningActivity extends BaseActivity {
             }
 
             @Override
-            public void Failure(Context context, JSONObject obj) {
+            public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
             }
         });
@@ -167,7 +167,7 @@ public class ScreeningActivity extends BaseActivity {
             }
 
             @Override
-            public void Failure(Context context, JSONObject obj) {
+            public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
             }
         });

@@ -243,14 +243,14 @@ public class ScreeningResultActivity extends BaseActivity {
         APIManager.getInstance().Goods_index(this, classId + "", "", pageIndex, pageSize, order, name, lowPrice, hignPrice
                 , new APIManager.APIManagerInterface.common_list_and_count() {
                     @Override
-                    public void Success(Context context, List list, int Total_count) {
+                    public void Success(Context context, List list, int count) {
                         // The first page replaces the list and later pages append. TOTAL_COUNTER
                         // is overwritten with the server total on every success.
                         if (pageIndex == 1) {
                             produceModels.clear();
                         }
                         produceModels.addAll(list);
-                        TOTAL_COUNTER = Total_count;
+                        TOTAL_COUNTER = count;
                         produceAdapter.notifyDataSetChanged();
                         // The blank placeholder follows the server total, not the size of the
                         // local list.
@@ -275,7 +275,7 @@ public class ScreeningResultActivity extends BaseActivity {
         produceAdapter.notifyDataSetChanged();
         APIManager.getInstance().point_index(this, lowPrice, hignPrice, pageIndex, pageSize, order, name, new APIManager.APIManagerInterface.common_list_and_count() {
             @Override
-            public void Success(Context context, List list, int Total_count) {
+            public void Success(Context context, List list, int count) {
                 if (pageIndex == 1 || list.size() < 1) {
                     mallProduceModels.clear();
                 }
