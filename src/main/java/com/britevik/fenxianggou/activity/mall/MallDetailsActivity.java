@@ -60,7 +60,7 @@ public class MallDetailsActivity extends BaseActivity {
     void initView() {
         tv_title.setText("积分商城");
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-        // The banner height is taken from element 0 of getScreenSize.
+        // The banner is as tall as the screen is wide (element 0 of getScreenSize).
         params.height = DeviceUtils.getScreenSize(this)[0];
         bannerView.setLayoutParams(params);
         // Runs before the WebView settings below are applied. Content loaded in the callback still
@@ -94,12 +94,12 @@ public class MallDetailsActivity extends BaseActivity {
                     // splits on commas. For example, ["a.jpg","b.jpg"] becomes [a.jpg,b.jpg], then
                     // a.jpg,b.jpg, then two entries. The value must be at least two characters
                     // long after stripping.
-                    String pic = mallProduceModel.getMultiPic().replaceAll("\"", "");
-                    String[] strs = pic.substring(1, pic.length() - 1).split(",");
-                    for (int i = 0; i < strs.length; i++) {
+                    String multiPic = mallProduceModel.getMultiPic().replaceAll("\"", "");
+                    String[] pics = multiPic.substring(1, multiPic.length() - 1).split(",");
+                    for (int i = 0; i < pics.length; i++) {
                         // banners is never cleared, so each further getdata call would append more
                         // pages.
-                        banners.add(strs[i]);
+                        banners.add(pics[i]);
                     }
                 }else {
                     // With no multi-picture list, the banner shows only the main picture.
