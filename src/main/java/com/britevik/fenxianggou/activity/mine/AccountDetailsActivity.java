@@ -35,7 +35,7 @@ public class AccountDetailsActivity extends BaseActivity {
     ViewPager viewpager;
 
     MyPagerAdapter adapter;
-    String[] fragments;
+    String[] titles;
 
     @ViewById
     ImageButton btn_left;
@@ -46,9 +46,9 @@ public class AccountDetailsActivity extends BaseActivity {
     @AfterViews
     void init(){
         tv_title.setText("返利明细");
-        fragments = getResources().getStringArray(R.array.account_status);
+        titles = getResources().getStringArray(R.array.account_status);
         // Keeps every page alive, so switching tabs never rebuilds a fragment.
-        viewpager.setOffscreenPageLimit(fragments.length);
+        viewpager.setOffscreenPageLimit(titles.length);
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         viewpager.setAdapter(adapter);
         // 4dp gap between pages, cut to whole pixels: 6 px at density 1.5, 8 px at density 2.0.
@@ -83,14 +83,14 @@ public class AccountDetailsActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return fragments[position];
+            return titles[position];
 
         }
 
         @Override
         public int getCount() {
             // Count and titles come from the same array, so tabs and pages stay in step.
-            return fragments.length;
+            return titles.length;
         }
     }
 

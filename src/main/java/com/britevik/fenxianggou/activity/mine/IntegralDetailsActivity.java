@@ -34,7 +34,7 @@ public class IntegralDetailsActivity extends BaseActivity {
     @ViewById
     ViewPager viewpager;
 
-    String[] fragments;
+    String[] titles;
 
     MyPagerAdapter adapter;
 
@@ -44,10 +44,10 @@ public class IntegralDetailsActivity extends BaseActivity {
         tv_title.setText("积分明细");
         // Tab titles come from R.array.integral_status. Their count sets both the page count and
         // the offscreen limit.
-        fragments = getResources().getStringArray(R.array.integral_status);
+        titles = getResources().getStringArray(R.array.integral_status);
         // The offscreen limit equals the page count, so every page is kept once created and is not
         // rebuilt when swiping.
-        viewpager.setOffscreenPageLimit(fragments.length);
+        viewpager.setOffscreenPageLimit(titles.length);
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         viewpager.setAdapter(adapter);
 
@@ -85,12 +85,12 @@ public class IntegralDetailsActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return fragments[position];
+            return titles[position];
         }
 
         @Override
         public int getCount() {
-            return fragments.length;
+            return titles.length;
         }
 
     }

@@ -39,14 +39,14 @@ public class OrderActivity extends BaseActivity {
     @Extra
     int num;
 
-    String[] fragments;
+    String[] titles;
 
     @AfterViews
     void initViews() {
 
-        fragments = getResources().getStringArray(R.array.order_type);
+        titles = getResources().getStringArray(R.array.order_type);
         // Keeps every page alive offscreen, so each fragment is built once per adapter.
-        viewpager.setOffscreenPageLimit(fragments.length);
+        viewpager.setOffscreenPageLimit(titles.length);
         tab.setUnderlineHeight(1);
 
         adapter = new MyPagerAdapter(getSupportFragmentManager());
@@ -107,12 +107,12 @@ public class OrderActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return fragments[position];
+            return titles[position];
         }
 
         @Override
         public int getCount() {
-            return fragments.length;
+            return titles.length;
         }
     }
 }
