@@ -169,8 +169,7 @@ public class AccountSettingActivity extends BaseActivity {
                     // the blank view update.
                     tv_not_account.setText(response.getString("arrivepoint"));
                     tv_current_integral.setText(response.getString("curpoint"));
-                    List<IntegralModel> integralModels1 = com.alibaba.fastjson.JSONObject.parseArray(response.getString("points"),IntegralModel.class);
-                    integralModels.addAll(integralModels1);
+                    integralModels.addAll(com.alibaba.fastjson.JSONObject.parseArray(response.getString("points"),IntegralModel.class));
                     integralAdapter.notifyDataSetChanged();
                     // The empty state follows the final item count; success passes true here,
                     // failure passes false.
@@ -230,9 +229,9 @@ public class AccountSettingActivity extends BaseActivity {
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.color_000);
         window.setContentView(R.layout.activity_zhifubao_dialog);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
-        TextView tv_name = (TextView) window.findViewById(R.id.tv_name);
-        TextView tv_account = (TextView) window.findViewById(R.id.tv_account);
+        Button ok = window.findViewById(R.id.btn_ok);
+        TextView tv_name = window.findViewById(R.id.tv_name);
+        TextView tv_account = window.findViewById(R.id.tv_account);
 
         String name="";
         if(TextUtils.isEmpty(userModel.getPayName())){
@@ -258,7 +257,7 @@ public class AccountSettingActivity extends BaseActivity {
         tv_account.setText(spannable);
 
 
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

@@ -120,15 +120,15 @@ public class SettingActivity extends BaseActivity {
 
         window.setContentView(R.layout.activity_cache_dialog);
         //按钮监听
-        Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button cancel = window.findViewById(R.id.btn_cancel);
+        Button ok = window.findViewById(R.id.btn_ok);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DataCleanManager.clearAllCache(SettingActivity.this);
@@ -152,15 +152,15 @@ public class SettingActivity extends BaseActivity {
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.quit_dialog);
         //按钮监听
-        Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button cancel = window.findViewById(R.id.btn_cancel);
+        Button ok = window.findViewById(R.id.btn_ok);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -178,15 +178,15 @@ public class SettingActivity extends BaseActivity {
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.shouquan_dialog);
         //按钮监听
-        TextView cancel = (TextView) window.findViewById(R.id.btn_cancel);
-        TextView qqBn = (TextView) window.findViewById(R.id.btn_ok);
+        TextView cancel = window.findViewById(R.id.btn_cancel);
+        TextView ok = window.findViewById(R.id.btn_ok);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alibcLogin.logout(new AlibcLoginCallback() {
