@@ -103,8 +103,7 @@ public class CapitalDetailsActivity extends BaseActivity {
                     // type gives 4.
                     capitalDetailsModels.add(new CapitalDetailsModel("订单号:", integralModel.getTradeCode()));
                 }
-                String typeName = integralModel.getTypeVal();
-                capitalDetailsModels.add(new CapitalDetailsModel("类型:", typeName));
+                capitalDetailsModels.add(new CapitalDetailsModel("类型:", integralModel.getTypeVal()));
                 capitalDetailsModels.add(new CapitalDetailsModel("时间:", integralModel.getUpdateTime()));
                 capitalDetailsModels.add(new CapitalDetailsModel("积分余额:", integralModel.getCurrentScore()));
                 capitalDetailsAdapter.notifyDataSetChanged();

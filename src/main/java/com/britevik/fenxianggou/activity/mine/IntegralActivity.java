@@ -98,9 +98,9 @@ public class IntegralActivity extends BaseActivity {
         });
         lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // The clicked record's ID goes to CapitalDetailsActivity as integral_id.
-                CapitalDetailsActivity_.intent(IntegralActivity.this).integral_id(integralModels.get(i).getID()).start();
+                CapitalDetailsActivity_.intent(IntegralActivity.this).integral_id(integralModels.get(position).getID()).start();
 
             }
         });
@@ -122,8 +122,7 @@ public class IntegralActivity extends BaseActivity {
                     tv_current_integral.setText(jsonobject.getString("curpoint"));
                     // "points" holds a JSON array string, which fastjson parses into IntegralModel
                     // items.
-                    List<IntegralModel> models = com.alibaba.fastjson.JSONObject.parseArray(jsonobject.getString("points"), IntegralModel.class);
-                    integralModels.addAll(models);
+                    integralModels.addAll(com.alibaba.fastjson.JSONObject.parseArray(jsonobject.getString("points"), IntegralModel.class));
                     integralAdapter.notifyDataSetChanged();
 
                     // Called after the list is filled so the blank view sees the real count. The

@@ -71,7 +71,7 @@ public class LogisticsInformationActivity extends BaseActivity {
                 // in blue.
                 String html = "官方电话：<font color='#0066ff'>" + wuLiuModel.getExpressTel() + "</font>";
                 tv_guanfangdianhua.setText(Html.fromHtml(html));
-                ImageUtils. setImageUrlDefaultPlaceholder(LogisticsInformationActivity.this, image, wuLiuModel.getExpressPic());
+                ImageUtils.setImageUrlDefaultPlaceholder(LogisticsInformationActivity.this, image, wuLiuModel.getExpressPic());
 
                 // Collections.reverse works in place on the model's own list. The adapter gets
                 // that same list, so rows show in the opposite order to the response.
