@@ -31,19 +31,19 @@ import org.json.JSONObject;
 @EActivity(R.layout.activity_withdrawal)
 public class WithdrawalActivity extends BaseActivity {
     @ViewById
-    ImageButton      btn_left;
+    ImageButton btn_left;
     @ViewById
-    TextView         tv_title;
+    TextView tv_title;
     @ViewById
-    TextView         tv_name;
+    TextView tv_name;
     @ViewById
-    TextView         tv_account;
+    TextView tv_account;
     @ViewById
-    TextView         tv_money;
+    TextView tv_money;
     @ViewById
-    TextView           tv_des;
+    TextView tv_des;
     @ViewById
-    Button             btn_save;
+    Button btn_save;
     @ViewById
     EditText ed_money;
     @ViewById
@@ -110,25 +110,25 @@ public class WithdrawalActivity extends BaseActivity {
         if (TextUtils.isEmpty(ed_money.getText().toString().trim())){
             MyToast.showToast(this,"金额不能为空");
         }else {
-            double temp;
+            double amount;
             try {
-                temp = Double.parseDouble(ed_money.getText().toString().trim());
+                amount = Double.parseDouble(ed_money.getText().toString().trim());
             } catch (NumberFormatException e) {
                 // A lone "." holds no amount.
                 MyToast.showToast(this,"金额不能为空");
                 return;
             }
-            double minmum = Double.parseDouble(withdrawModel.getLowestWithdraw());
+            double lowest = Double.parseDouble(withdrawModel.getLowestWithdraw());
             double highest = Double.parseDouble(withdrawModel.getHighestWithdraw());
 
             // Both bounds are inclusive. With lowest "10" and highest "5000", 10 and 5000 are
             // submitted and 9.99 is rejected.
-            if (temp < minmum){
+            if (amount < lowest){
                 MyToast.showToast(this,"输入金额不能低于最低提现金额");
-            }else if(temp > highest){
+            }else if(amount > highest){
                 MyToast.showToast(this,"输入金额不能高于最高提现金额");
             }else {
-                save(temp);
+                save(amount);
             }
         }
     }
@@ -137,9 +137,9 @@ public class WithdrawalActivity extends BaseActivity {
      * The server receives the parsed double, but the details screen is given the trimmed text as
      * typed, so "100" shows as "100" and not "100.0".
      */
-    void save(final double monet){
+    void save(final double amount){
         showDialogLoading();
-        APIManager.getInstance().New_WithdrawCreat(this, monet, new APIManager.APIManagerInterface.baseBlock() {
+        APIManager.getInstance().New_WithdrawCreat(this, amount, new APIManager.APIManagerInterface.baseBlock() {
             @Override
             public void Success(Context context, JSONObject object, int state) {
                 hideProgressDialog();
