@@ -114,7 +114,7 @@ public class EssentialInformationActivity extends BaseActivity {
                 } else {
                     tv_name.setText(userModel.getUserName());
                 }
-                if (TextUtils.isEmpty((userModel.getNickName()))) {
+                if (TextUtils.isEmpty(userModel.getNickName())) {
                     tv_nick.setText("未设置");
                 } else {
                     tv_nick.setText(userModel.getNickName());
@@ -131,8 +131,7 @@ public class EssentialInformationActivity extends BaseActivity {
                 } else {
                     tv_time.setText(userModel.getBorthDate());
                 }
-                String img = userModel.getHeadImg();
-                ImageUtils.setImageUrlDefaultPlaceholder(EssentialInformationActivity.this, iv_touxiang, img);
+                ImageUtils.setImageUrlDefaultPlaceholder(EssentialInformationActivity.this, iv_touxiang, userModel.getHeadImg());
                 tv_sex.setText(userModel.getGender());
                 tv_phone.setText(userModel.getMobile());
                 tv_code.setText(userModel.getCode());
@@ -227,22 +226,22 @@ public class EssentialInformationActivity extends BaseActivity {
      */
     public void showAlertview(final int id) {
         String title;
-        final String s;
+        final String hint;
         String text;
         if (id == 1) {
             title = "修改真实姓名";
-            s = "请输入真实姓名";
+            hint = "请输入真实姓名";
             text = userModel.getTrueName();
         } else if (id == 2) {
             title = "修改昵称";
-            s = "请输入昵称";
+            hint = "请输入昵称";
             text = userModel.getNickName();
         } else {
             title = "修改用户名";
-            s = "请输入用户名";
+            hint = "请输入用户名";
             text = userModel.getUserName();
         }
-        alertviewExt(title, null, s, text, new BaseActivity.AlertViewInterface.AlertViewInterface_Ext() {
+        alertviewExt(title, null, hint, text, new BaseActivity.AlertViewInterface.AlertViewInterface_Ext() {
             @Override
             public void click(Object o, EditText et, int position) {
                 AlertView alertView = (AlertView) o;
@@ -251,7 +250,7 @@ public class EssentialInformationActivity extends BaseActivity {
                     // Blank or whitespace-only input shows the prompt and keeps the dialog open.
                     // Accepted values are trimmed before they are stored and shown.
                     if (et.getText().toString().trim().length() == 0) {
-                        MyToast.showToast(EssentialInformationActivity.this, s);
+                        MyToast.showToast(EssentialInformationActivity.this, hint);
                     } else {
                         alertView.dismiss();
                         if (id == 1) {
@@ -327,7 +326,7 @@ public class EssentialInformationActivity extends BaseActivity {
         DatePickerDialog dateDlg = new DatePickerDialog(this, DateSet, iYear, iMonth, iDay);
         DatePicker datePicker = dateDlg.getDatePicker();
         // The upper bound sits one second before now, so future dates cannot be picked.
-        dateDlg.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000);
+        datePicker.setMaxDate(System.currentTimeMillis() - 1000);
         dateDlg.show();
     }
 
@@ -359,8 +358,8 @@ public class EssentialInformationActivity extends BaseActivity {
         // 设置PopupWindow是否能响应点击事件
         popupWindow.setTouchable(true);
         popupWindow.showAtLocation(popupWindow_view, Gravity.BOTTOM, 0, 0);
-        TextView tv_quxiao = (TextView) popupWindow_view.findViewById(R.id.tv_quxiao);
-        TextView tv_paizhao = (TextView) popupWindow_view.findViewById(R.id.tv_paizhao);
+        TextView tv_quxiao = popupWindow_view.findViewById(R.id.tv_quxiao);
+        TextView tv_paizhao = popupWindow_view.findViewById(R.id.tv_paizhao);
         tv_paizhao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,7 +369,7 @@ public class EssentialInformationActivity extends BaseActivity {
                 popupWindow = null;
             }
         });
-        TextView tv_xiangce = (TextView) popupWindow_view.findViewById(R.id.tv_xiangce);
+        TextView tv_xiangce = popupWindow_view.findViewById(R.id.tv_xiangce);
         tv_xiangce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,12 +410,12 @@ public class EssentialInformationActivity extends BaseActivity {
     }
 
     // 1拍照 2 从相册取选中的照片
-    void takePhoto(int i) {
+    void takePhoto(int source) {
         // Both camera and storage permission are needed for either source. When one is missing,
         // the request is made and the picker does not open in this call.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {  //有访问相机权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {  //有存储权限
-                if (i == 1) {
+                if (source == 1) {
                     camera();
                 } else
                     photo();
@@ -510,7 +509,6 @@ public class EssentialInformationActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 File file = new File(filesrc);
-                long length = file.length();
 
                 String result = UploadUtil.uploadFile(file, "https://www.shop.example/api.php/Upload/Upload/index", params);
                 Log.e("result", result);
@@ -524,9 +522,7 @@ public class EssentialInformationActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }).
-
-                start();
+        }).start();
 
 
     }
