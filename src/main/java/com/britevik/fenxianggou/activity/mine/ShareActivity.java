@@ -60,16 +60,16 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
     private void initData() {
         showDialogLoading();
-        requestSearchProducts(shareUrl);
+        requestShareData(shareUrl);
     }
 
     private void initViews() {
-        btn_back = (ImageView) findViewById(R.id.btn_left);
-        viewPager = (ViewPager) findViewById(R.id.vp_share);
-        rlShareWx = (RelativeLayout) findViewById(R.id.rl_share_wx);
-        rlSharePyq = (RelativeLayout) findViewById(R.id.rl_share_pyq);
-        rlShareQQ = (RelativeLayout) findViewById(R.id.rl_share_qq);
-        rlShareQz = (RelativeLayout) findViewById(R.id.rl_share_qz);
+        btn_back = findViewById(R.id.btn_left);
+        viewPager = findViewById(R.id.vp_share);
+        rlShareWx = findViewById(R.id.rl_share_wx);
+        rlSharePyq = findViewById(R.id.rl_share_pyq);
+        rlShareQQ = findViewById(R.id.rl_share_qq);
+        rlShareQz = findViewById(R.id.rl_share_qz);
 
         btn_back.setOnClickListener(this);
         rlShareWx.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         public String message;
     }
 
-    public void requestSearchProducts(String url) {
+    public void requestShareData(String url) {
         String token = PrefsUtil.getString(this, "token");
         StringRequest stringRequest = new StringRequest(url, RequestMethod.POST);
         JSONObject requestData = new JSONObject();
@@ -156,11 +156,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
 
-                final List<ShareData.SharePic> pics = new ArrayList<>();
-                pics.addAll(shareBean.data.picList);
                 fragments = new ArrayList<>();
-                for (ShareData.SharePic pic : pics
-                ) {
+                for (ShareData.SharePic pic : shareBean.data.picList) {
                     SharePicFragment fragment = new SharePicFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("share_bg_url", pic.picUrl);
