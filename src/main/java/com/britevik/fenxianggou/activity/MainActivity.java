@@ -103,11 +103,11 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(new MainAdapter(getSupportFragmentManager(), fragmentList));
     }
 
-    private static final int LOGIN_CODE_CART = 1000;
+    private static final int LOGIN_CODE_POINT = 1000;
     private static final int LOGIN_CODE_MINE = 2000;
 
     @Click({R.id.rb_home, R.id.rb_category, R.id.rb_coupon, R.id.rb_point, R.id.rb_mine})
-    void clickRaidoButton(View view) {
+    void clickRadioButton(View view) {
         lastIndex = viewPager.getCurrentItem();
         switch (view.getId()) {
             case R.id.rb_home:
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void click(Object o, int position) {
                             if (position == 0) {
-                                LoginActivity_.intent(MainActivity.this).startForResult(LOGIN_CODE_CART);
+                                LoginActivity_.intent(MainActivity.this).startForResult(LOGIN_CODE_POINT);
                             } else {
                                 viewPager.setCurrentItem(lastIndex, false);
                                 radioButtons.get(lastIndex).setChecked(true);
@@ -173,9 +173,9 @@ public class MainActivity extends BaseActivity {
     /**
      * 分类
      */
-    public void pushClassify(int IDS) {
+    public void pushClassify(int classifyId) {
         radioButtons.get(1).setChecked(true);
-        classifyFragment.setID(IDS);
+        classifyFragment.setID(classifyId);
         viewPager.setCurrentItem(1, false);
     }
 
@@ -187,9 +187,9 @@ public class MainActivity extends BaseActivity {
         viewPager.setCurrentItem(2, false);
     }
 
-    public void pushCouponOther(String ids) {
+    public void pushCouponOther(String otherId) {
         radioButtons.get(2).setChecked(true);
-        couponFragment.setOther_id(ids);
+        couponFragment.setOther_id(otherId);
         viewPager.setCurrentItem(2, false);
     }
 
@@ -211,9 +211,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LOGIN_CODE_CART | requestCode == LOGIN_CODE_MINE) {
+        if (requestCode == LOGIN_CODE_POINT || requestCode == LOGIN_CODE_MINE) {
             if (resultCode == Activity.RESULT_OK) {
-                if (requestCode == LOGIN_CODE_CART) {
+                if (requestCode == LOGIN_CODE_POINT) {
                     viewPager.setCurrentItem(3, false);
                 } else {
                     viewPager.setCurrentItem(4, false);
@@ -247,13 +247,13 @@ public class MainActivity extends BaseActivity {
      * @return String
      */
     public static String getPackName(Context context) {
-        String s = "";
+        String packName = "";
         try {
-            s = context.getPackageName();
+            packName = context.getPackageName();
         } catch (Exception e) {
 
         }
-        return s;
+        return packName;
     }
 
     VersionModel versionModel;
@@ -262,8 +262,7 @@ public class MainActivity extends BaseActivity {
      * 检测是否有新版本
      */
     public void detectionVersion() {
-        APIManager manager = APIManager.getInstance();
-        manager.home_version(this, new APIManager.APIManagerInterface.common_object() {
+        APIManager.getInstance().home_version(this, new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object object) {
                 hideProgressDialog();
@@ -323,8 +322,7 @@ public class MainActivity extends BaseActivity {
     }
 
     protected void downLoadApk(final String downloadUrl) {
-        final ProgressDialog pd;
-        pd = new ProgressDialog(this);
+        final ProgressDialog pd = new ProgressDialog(this);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载更新");
         pd.show();
@@ -351,7 +349,7 @@ public class MainActivity extends BaseActivity {
     protected void installApk(File file) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         startActivity(intent);
     }
