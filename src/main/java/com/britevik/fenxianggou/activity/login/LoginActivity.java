@@ -98,14 +98,14 @@ public class LoginActivity extends BaseActivity {
             public void Success(Context context, Object model) {
                 hideProgressDialog();
                 TimeStampModel timeStampModel = (TimeStampModel) model;
-                String pwdMd5 = MD5.getMD5(MD5.getMD5(phone));
-                pwdMd5 = pwdMd5.substring(2, 32);
-                pwdMd5 = "XB" + MD5.getMD5(pwdMd5 + timeStampModel.getVal()).substring(2, 32);
+                String key = MD5.getMD5(MD5.getMD5(phone));
+                key = key.substring(2, 32);
+                key = "XB" + MD5.getMD5(key + timeStampModel.getVal()).substring(2, 32);
 
                 String iv = MD5.getMD5(MD5.getMD5(pwd) + timeStampModel.getID());
                 iv = "XB" + iv.substring(2, 16);
                 PrefsUtil.setString(context, "iv", iv);
-                PrefsUtil.setString(context, "key", pwdMd5);
+                PrefsUtil.setString(context, "key", key);
 
                 PrefsUtil.setString(context, "ticks", timeStampModel.getVal());
                 PrefsUtil.setInt(context, "ticksid", timeStampModel.getID());
@@ -121,18 +121,17 @@ public class LoginActivity extends BaseActivity {
 
                         try {
                             String data = response.getString("data");
-                            String mToken;
-                            mToken = AESOperator.getInstance().decrypt(data,
+                            String token = AESOperator.getInstance().decrypt(data,
                                     PrefsUtil.getString(context, "iv"),
                                     PrefsUtil.getString(context, "key"));
-                            PrefsUtil.setString(context, "token", mToken);
+                            PrefsUtil.setString(context, "token", token);
                             PrefsUtil.setString(context, "phone", phone);
                             EventBus.getDefault().post(new GoBack(601));
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
 
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             MyToast.showToast(LoginActivity.this, "登录失败");
                         }
 
