@@ -37,10 +37,10 @@ public class SearchActivity extends BaseActivity {
     ImageButton btn_left;
     @ViewById
     MyGridView gv_list;
-    SearchAdapter searchAdapter;
+    SearchAdapter hotAdapter;
     @ViewById
     MyGridView gv_no_list;
-    SearchAdapter searchAdapterNo;
+    SearchAdapter recentAdapter;
     @Extra
     int typeID;
     @ViewById
@@ -49,8 +49,8 @@ public class SearchActivity extends BaseActivity {
     @ViewById
     TextView tv_no;
     int type = 0;
-    List<String> stringList = new ArrayList<>();
-    List<String> searchList = new ArrayList<>();
+    List<String> hotList = new ArrayList<>();
+    List<String> recentList = new ArrayList<>();
 
     @Extra
     int status;
@@ -61,28 +61,28 @@ public class SearchActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        searchAdapter = new SearchAdapter(this, stringList, R.layout.search_item);
-        gv_list.setAdapter(searchAdapter);
+        hotAdapter = new SearchAdapter(this, hotList, R.layout.search_item);
+        gv_list.setAdapter(hotAdapter);
         gv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (status == 0) {
-                    SearchProduceActivity_.intent(SearchActivity.this).name(stringList.get(position)).typeID(typeID).status(status).start();
+                    SearchProduceActivity_.intent(SearchActivity.this).name(hotList.get(position)).typeID(typeID).status(status).start();
                 } else {
-                    IntegralSearchProduceActivity_.intent(SearchActivity.this).name(stringList.get(position)).status(status).start();
+                    IntegralSearchProduceActivity_.intent(SearchActivity.this).name(hotList.get(position)).status(status).start();
                 }
             }
         });
 
-        searchAdapterNo = new SearchAdapter(this, searchList, R.layout.search_item);
-        gv_no_list.setAdapter(searchAdapterNo);
+        recentAdapter = new SearchAdapter(this, recentList, R.layout.search_item);
+        gv_no_list.setAdapter(recentAdapter);
         gv_no_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (status == 0) {
-                    SearchProduceActivity_.intent(SearchActivity.this).name(searchList.get(position)).typeID(typeID).status(status).start();
+                    SearchProduceActivity_.intent(SearchActivity.this).name(recentList.get(position)).typeID(typeID).status(status).start();
                 } else {
-                    IntegralSearchProduceActivity_.intent(SearchActivity.this).name(searchList.get(position)).status(status).start();
+                    IntegralSearchProduceActivity_.intent(SearchActivity.this).name(recentList.get(position)).status(status).start();
                 }
             }
         });
@@ -107,14 +107,14 @@ public class SearchActivity extends BaseActivity {
 
     /*热门搜索*/
     void getData() {
-        stringList.clear();
+        hotList.clear();
         showDialogLoading();
         APIManager.getInstance().search_hot(this, new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list) {
                 hideProgressDialog();
-                stringList.addAll(list);
-                searchAdapter.notifyDataSetChanged();
+                hotList.addAll(list);
+                hotAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -126,21 +126,21 @@ public class SearchActivity extends BaseActivity {
 
     /*最近搜索*/
     void getNearData() {
-        searchList.clear();
+        recentList.clear();
         showDialogLoading();
         APIManager.getInstance().search_index(this, new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list) {
                 hideProgressDialog();
-                searchList.addAll(list);
-                if (searchList.size() > 0) {
+                recentList.addAll(list);
+                if (recentList.size() > 0) {
                     type = 1;
                     tv_no.setText("清空搜索记录");
                 } else {
                     type = 0;
                     tv_no.setText("无搜索记录");
                 }
-                searchAdapterNo.notifyDataSetChanged();
+                recentAdapter.notifyDataSetChanged();
             }
 
             @Override
