@@ -69,8 +69,8 @@ public class SearchProduceActivity extends BaseActivity{
     @AfterViews void init()
     {
         //设置商品列表
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        rv_home.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        rv_home.setLayoutManager(linearLayoutManager);
         produceAdapter = new ProduceNewAdapter(this,produceModels,R.layout.produce_item);
         mallProduceAdapter = new MallProduceAdapter(this, mallProduceModels, R.layout.item_integral_trade);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(status == 0 ? produceAdapter : mallProduceAdapter);
@@ -139,15 +139,15 @@ public class SearchProduceActivity extends BaseActivity{
 
     void setDialog(final int position)
     {
-        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+        final AlertDialog dialog = new AlertDialog.Builder(this)
                 .create();
         dialog.show();
         final Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(R.color.color_000);
         window.setContentView(R.layout.popu_youhuiquan);
-        Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
-        ImageView cha=(ImageView)window.findViewById(R.id.img_cha);
+        Button cancel = window.findViewById(R.id.btn_cancel);
+        Button ok = window.findViewById(R.id.btn_ok);
+        ImageView cha = window.findViewById(R.id.img_cha);
         cha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class SearchProduceActivity extends BaseActivity{
                 jumpToTaobaoWithModel(SearchProduceActivity.this,produceModels.get(position));
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -185,7 +185,7 @@ public class SearchProduceActivity extends BaseActivity{
         APIManager.getInstance().Goods_index(SearchProduceActivity.this,"","" + typeID,
                 pageIndex,pageSize,0,name,"","", new APIManager.APIManagerInterface.common_list_and_count() {
             @Override
-            public void Success(Context context,  List list, int Count) {
+            public void Success(Context context,  List list, int count) {
                 if (pageIndex == 1) {
                     produceModels.clear();
                 }
@@ -214,7 +214,7 @@ public class SearchProduceActivity extends BaseActivity{
         APIManager.getInstance().point_index(SearchProduceActivity.this,"","", pageIndex, pageSize, 1,name,
                 new APIManager.APIManagerInterface.common_list_and_count() {
                     @Override
-                    public void Success(Context context,  List list, int Count) {
+                    public void Success(Context context,  List list, int count) {
                         if (pageIndex == 1) {
                             mallProduceModels.clear();
                         }
