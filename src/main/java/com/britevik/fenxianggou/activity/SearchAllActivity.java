@@ -95,18 +95,18 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivNoResult = (ImageView) findViewById(R.id.iv_no_result);
-        llSearchType = (LinearLayout) findViewById(R.id.ll_search_type);
-        tvSearchCoupon = (TextView) findViewById(R.id.tv_search_coupon);
-        tvSearchAll = (TextView) findViewById(R.id.tv_search_all);
-        rvSearch = (LRecyclerView) findViewById(R.id.rv_search);
-        etSearchKey = (EditText) findViewById(R.id.et_search_key);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
-        tvSearchType = (TextView) findViewById(R.id.tv_search_type);
-        tvTipText = (TextView) findViewById(R.id.tv_tip_text);
-        rlTip = (RelativeLayout) findViewById(R.id.rl_tip);
-        tvNoResult = (TextView) findViewById(R.id.tv_no_result);
+        ivBack = findViewById(R.id.iv_back);
+        ivNoResult = findViewById(R.id.iv_no_result);
+        llSearchType = findViewById(R.id.ll_search_type);
+        tvSearchCoupon = findViewById(R.id.tv_search_coupon);
+        tvSearchAll = findViewById(R.id.tv_search_all);
+        rvSearch = findViewById(R.id.rv_search);
+        etSearchKey = findViewById(R.id.et_search_key);
+        tvSearch = findViewById(R.id.tv_search);
+        tvSearchType = findViewById(R.id.tv_search_type);
+        tvTipText = findViewById(R.id.tv_tip_text);
+        rlTip = findViewById(R.id.rl_tip);
+        tvNoResult = findViewById(R.id.tv_no_result);
         viewBack = findViewById(R.id.view_back);
         llSearchType.setOnClickListener(this);
         rvSearch.setPullRefreshEnabled(false);
@@ -136,7 +136,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put("client", "android");
             jsonObject.put("ver", VersionUtils.getVersionName(SearchAllActivity.this));
             jsonObject.put("page", page);
-            jsonObject.put("rows", 20);
+            jsonObject.put("rows", pageSize);
             jsonObject.put("keyword", key);
         } catch (Exception e) {
             e.printStackTrace();
