@@ -201,12 +201,12 @@ public class IntegralSearchProduceActivity extends BaseActivity {
     void addSearch() {
         APIManager.getInstance().search_add(this, edit_search.getText().toString(), new APIManager.APIManagerInterface.baseBlock() {
             @Override
-            public void Success(Context context, JSONObject response, int status) {
+            public void Success(Context context, JSONObject response, int result) {
 
             }
 
             @Override
-            public void Failure(Context context, JSONObject response, int status) {
+            public void Failure(Context context, JSONObject response, int result) {
 
             }
         });

@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity {
         showDialogLoading();
         APIManager.getInstance().tool_about_us(this, type, new APIManager.APIManagerInterface.baseBlock() {
             @Override
-            public void Success(Context context, JSONObject response, int count) {
+            public void Success(Context context, JSONObject response, int result) {
                 hideProgressDialog();
                 try {
                     tv_title.setText(response.getJSONObject("data").getString("Title"));
@@ -74,7 +74,7 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
-            public void Failure(Context context, JSONObject response, int count) {
+            public void Failure(Context context, JSONObject response, int result) {
                 hideProgressDialog();
             }
         });
