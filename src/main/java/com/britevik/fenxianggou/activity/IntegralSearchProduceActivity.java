@@ -61,8 +61,8 @@ public class IntegralSearchProduceActivity extends BaseActivity {
     @AfterViews
     void init() {
 
-        final GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        rv_home.setLayoutManager(mLayoutManager);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        rv_home.setLayoutManager(gridLayoutManager);
 
         // The adapter is given this same list, so clear and addAll followed by
         // notifyDataSetChanged refresh what it shows. The field is initialised at construction,
