@@ -38,7 +38,7 @@ public class MyNewActivity extends BaseActivity {
     MyNewsAdapter myNewsAdapter;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     List<MyNewsModel> myNewsModels = new ArrayList<>();
-List<MyNewsModel> Models = new ArrayList<>();
+    List<MyNewsModel> Models = new ArrayList<>();
 
     @AfterViews
     void init(){

@@ -35,8 +35,9 @@ public class MyNewDetailsActivity extends BaseActivity {
 
     @ViewById LRecyclerView rv_home;
     @ViewById
-    TextView tv_title; @ViewById
-            View blankLayout;
+    TextView tv_title;
+    @ViewById
+    View blankLayout;
     MyNewsDetailsAdapter myNewsAdapter;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     List<MyNewsModel> myNewsModels = new ArrayList<>();
