@@ -61,8 +61,8 @@ public class IntegralSearchProduceActivity extends BaseActivity {
     @AfterViews
     void init() {
 
-        final GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        rv_home.setLayoutManager(mLayoutManager);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        rv_home.setLayoutManager(gridLayoutManager);
 
         // The adapter is given this same list, so clear and addAll followed by
         // notifyDataSetChanged refresh what it shows. The field is initialised at construction,
@@ -201,12 +201,12 @@ public class IntegralSearchProduceActivity extends BaseActivity {
     void addSearch() {
         APIManager.getInstance().search_add(this, edit_search.getText().toString(), new APIManager.APIManagerInterface.baseBlock() {
             @Override
-            public void Success(Context context, JSONObject response, int status) {
+            public void Success(Context context, JSONObject response, int result) {
 
             }
 
             @Override
-            public void Failure(Context context, JSONObject response, int status) {
+            public void Failure(Context context, JSONObject response, int result) {
 
             }
         });
