@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity implements StartActivity{
         }
 
         interface AlertViewInterface_Ext{
-            void click(Object o,EditText etEmail,int position);
+            void click(Object o,EditText editText,int position);
         }
     }
 
@@ -179,7 +179,7 @@ public class BaseActivity extends AppCompatActivity implements StartActivity{
     public void jumpToTaobaoYouHuiQuan(Activity activity,ProduceModel produceModel){
         // The click is reported before the trade page opens, and it is sent whether or not the
         // page opens.
-        save(produceModel.getID()+"");
+        reportClick(produceModel.getID()+"");
         String linkStr;
         // The coupon link takes priority. The plain click link is used only when the coupon link
         // is null or empty.
@@ -218,7 +218,7 @@ public class BaseActivity extends AppCompatActivity implements StartActivity{
     }
 
     public void jumpToTaobaoWithModel(Activity activity,ProduceModel produceModel){
-        save(produceModel.getID()+"");
+        reportClick(produceModel.getID()+"");
         String linkStr;
         if (!TextUtils.isEmpty(produceModel.getCoupon_click_url())) {
             linkStr = produceModel.getCoupon_click_url();
@@ -272,7 +272,7 @@ public class BaseActivity extends AppCompatActivity implements StartActivity{
             }
         });
     }
-    void save(String id){
+    void reportClick(String id){
         APIManager.getInstance().order_click(this, id, new APIManager.APIManagerInterface.baseBlock() {
             @Override
             public void Success(Context context, org.json.JSONObject response, int result) {

@@ -3,6 +3,7 @@ package com.britevik.fenxianggou.base.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -69,23 +70,21 @@ public class XBToolBar extends Toolbar {
         tv_right = (TextView) view.findViewById(R.id.tv_right);
         ib_right = (ImageButton) view.findViewById(R.id.ib_right);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
-        line = (View) view.findViewById(R.id.line);
+        line = view.findViewById(R.id.line);
 
 
-        // attribute indices within R.styleable.XBToolBar
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XBToolBar, defStyleAttr, 0);
-        // Indices are positional and must follow the attribute order declared in the styleable.
         // Defaults: opaque black colours, title size 18sp, back icon, left button shown, bottom line
         // hidden.
-        mTitleText = typedArray.getString(0);
-        mTitleTextColor = typedArray.getColor(1, 0xff000000);
-        mTitleTextSize = typedArray.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
-        leftIcon = typedArray.getResourceId(3, R.mipmap.back);
-        rightIcon = typedArray.getResourceId(4, 0);
-        rightText = typedArray.getString(5);
-        rightTextColor = typedArray.getColor(6, 0xff000000);
-        showLeftBtn = typedArray.getBoolean(7, true);
-        showBottomLine = typedArray.getBoolean(8, false);
+        mTitleText = typedArray.getString(R.styleable.XBToolBar_barTitle);
+        mTitleTextColor = typedArray.getColor(R.styleable.XBToolBar_barTitleColor, Color.BLACK);
+        mTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.XBToolBar_barTitleSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
+        leftIcon = typedArray.getResourceId(R.styleable.XBToolBar_leftIcon, R.mipmap.back);
+        rightIcon = typedArray.getResourceId(R.styleable.XBToolBar_rightIcon, 0);
+        rightText = typedArray.getString(R.styleable.XBToolBar_rightText);
+        rightTextColor = typedArray.getColor(R.styleable.XBToolBar_rightTextColor, Color.BLACK);
+        showLeftBtn = typedArray.getBoolean(R.styleable.XBToolBar_showLeftBtn, true);
+        showBottomLine = typedArray.getBoolean(R.styleable.XBToolBar_showLine, false);
 
         tv_title.setText(mTitleText);
         tv_title.setTextColor(mTitleTextColor);
