@@ -12,7 +12,7 @@ public class AddressEvent {
     public void setStatus(int status) {
         this.status = status;
     }
-    public  AddressEvent(int message ){
-        this.status = message;
+    public  AddressEvent(int status ){
+        this.status = status;
     }
 }

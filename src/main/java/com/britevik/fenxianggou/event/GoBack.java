@@ -12,7 +12,7 @@ public class GoBack {
     public void setStatus(int status) {
         this.status = status;
     }
-    public  GoBack(int message ){
-        this.status = message;
+    public  GoBack(int status ){
+        this.status = status;
     }
 }
