@@ -20,37 +20,37 @@ import com.britevik.fenxianggou.fragment.mine.PromotionFragment_;
  */
 public class BlankViewDisplay {
 
-    public static void setBlank(int dataSize, final Object vaIn, boolean status, View v, View.OnClickListener onClickListener) {
-        setBlank(dataSize, vaIn, status, v, onClickListener, "");
+    public static void setBlank(int dataSize, final Object owner, boolean status, View v, View.OnClickListener onClickListener) {
+        setBlank(dataSize, owner, status, v, onClickListener, "");
     }
 
     /**
      * Does nothing when v is null. Otherwise v must contain btnRetry: status true hides it, false
      * shows it and wires onClickListener to it.
      */
-    public static void setBlank(int dataSize, final Object vaIn, boolean status, View v, View.OnClickListener onClickListener, String s) {
+    public static void setBlank(int dataSize, final Object owner, boolean status, View v, View.OnClickListener onClickListener, String text) {
         if (v != null) {
-            View v1 = v.findViewById(R.id.btnRetry);
+            View retryButton = v.findViewById(R.id.btnRetry);
             if (status) {
-                v1.setVisibility(View.GONE);
+                retryButton.setVisibility(View.GONE);
             } else {
-                v1.setVisibility(View.VISIBLE);
-                v1.setOnClickListener(onClickListener);
+                retryButton.setVisibility(View.VISIBLE);
+                retryButton.setOnClickListener(onClickListener);
             }
-            setBlank(dataSize, vaIn, status, v, s);
+            setBlank(dataSize, owner, status, v, text);
         }
     }
 
-    private static void setBlank(int dataSize, final Object vaIn, boolean status, View v, String s) {
-        boolean hasData;
+    private static void setBlank(int dataSize, final Object owner, boolean status, View v, String text) {
+        boolean isEmpty;
         // The blank layout is shown only when dataSize is exactly 0. Any other size, including a
-        // negative one, hides it, so hasData is true only in the empty case.
+        // negative one, hides it.
         if (dataSize == 0) {
-            hasData = true;
+            isEmpty = true;
         } else {
-            hasData = false;
+            isEmpty = false;
         }
-        if (!hasData) {
+        if (!isEmpty) {
             v.setVisibility(View.GONE);
         } else {
             v.setVisibility(View.VISIBLE);
@@ -58,62 +58,62 @@ public class BlankViewDisplay {
             int icon = R.mipmap.icon_wlyc;
             String message = "";
 
-            // With no custom text, the result depends on status and on vaIn's type, and the first
+            // With no custom text, the result depends on status and on owner's type, and the first
             // matching instanceof wins. An unmatched type keeps the default icon and an empty
-            // message. s must not be null.
-            if (s.isEmpty()) {
+            // message. text must not be null.
+            if (text.isEmpty()) {
                 if (status) {
 
-                    if (vaIn instanceof MyPromotionActivity_) {
+                    if (owner instanceof MyPromotionActivity_) {
                         icon = R.mipmap.icon_zwsj;
                         message = "暂无推广数据哦!";
                     }else
-                    if (vaIn instanceof IntegralActivity_) {
+                    if (owner instanceof IntegralActivity_) {
                         icon = R.mipmap.icon_zwsj;
                         message = "暂无积分数据哦!";
                     }else
-                    if (vaIn instanceof AccountSettingActivity_) {
+                    if (owner instanceof AccountSettingActivity_) {
                         icon = R.mipmap.icon_zwsj;
                         message = "暂无返利数据哦!";
                     }else
-                     if (vaIn instanceof AccountDetailsFragment_) {
+                     if (owner instanceof AccountDetailsFragment_) {
                         icon = R.mipmap.icon_zwsj;
                         message = "暂无返利明细数据哦!";
                     }else
-                    if (vaIn instanceof IntegralDetailsFragment_) {
+                    if (owner instanceof IntegralDetailsFragment_) {
                         icon = R.mipmap.icon_zwsj;
                         message = "暂无积分明细数据哦!";
                     }else
-                    if (vaIn instanceof MainFragment_) {
+                    if (owner instanceof MainFragment_) {
                         icon = R.mipmap.icon_zwsj;
                         message = "暂无此类商品哦!";
                     }else
-                    if (vaIn instanceof AddressActivity_) {
+                    if (owner instanceof AddressActivity_) {
                         icon = R.mipmap.icon_zwsj;
                         message = "暂无收货地址哦!";
                     }else
-                    if (vaIn instanceof PromotionFragment_) {
+                    if (owner instanceof PromotionFragment_) {
                         icon = R.mipmap.icon_zwsj;
                         message = "暂无此类推荐人哦!";
                     }else
-                    if (vaIn instanceof MyNewDetailsActivity_) {
+                    if (owner instanceof MyNewDetailsActivity_) {
                         icon = R.mipmap.icon_zwsj;
                         message = "暂无此类消息哦!";
                     }
 
                 } else {
-                    // A failed load uses the same icon and text whatever vaIn is.
+                    // A failed load uses the same icon and text whatever owner is.
                     icon = R.mipmap.icon_wlyc;
                     message = "获取数据失败\n请检查下网络是否通畅";
                 }
             } else {
                 // Custom text always becomes the message; status only chooses the icon.
-                if (status == true) {
+                if (status) {
                     icon = R.mipmap.icon_jzsb;
                 } else {
                     icon = R.mipmap.icon_wlyc;
                 }
-                message = s;
+                message = text;
             }
             // This id comes from the LRecyclerView library's R, not the app's, so the layout must
             // include that view.

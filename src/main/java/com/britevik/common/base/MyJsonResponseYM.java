@@ -35,8 +35,8 @@ public abstract class MyJsonResponseYM implements OnResponseListener {
     }
 
 
-    public MyJsonResponseYM(Context fragmentActivity) {
-        context = fragmentActivity;
+    public MyJsonResponseYM(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -54,17 +54,17 @@ public abstract class MyJsonResponseYM implements OnResponseListener {
     public void onSucceed(int what, Response response) {
         JSONObject json = (JSONObject) response.get();
         Logger.d(json);
-        boolean fa = false;
+        boolean hasResult = false;
         try {
             Iterator keys = json.keys();
             while (keys.hasNext()) {
                 if (keys.next().toString().equals("result")) {
-                    fa = true;
+                    hasResult = true;
                     break;
                 }
             }
 
-            if (!fa) {
+            if (!hasResult) {
                 MyToast.showToast(context, json.getString("Message"));
                 onMyFailure(json, -11);
                 return;
