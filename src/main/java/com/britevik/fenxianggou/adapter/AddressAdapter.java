@@ -24,20 +24,19 @@ public class AddressAdapter extends CommonAdapter<AddressModel> {
     }
 
     AddressAdapterInterface del;
-    AddressAdapterInterface dfault;
+    AddressAdapterInterface makeDefault;
     AddressAdapterInterface edit;
-    AddressAdapterInterface ll_click;
+    AddressAdapterInterface rowClick;
 
     /**
-     * The argument order differs from the field order: block becomes the set-default callback and
-     * ll the row-tap callback.
+     * The argument order differs from the field order: the set-default callback comes first.
      */
-    public AddressAdapter(Context context, List<AddressModel> datas, int layoutId, AddressAdapterInterface block, AddressAdapterInterface del, AddressAdapterInterface edit, AddressAdapterInterface ll) {
+    public AddressAdapter(Context context, List<AddressModel> datas, int layoutId, AddressAdapterInterface makeDefault, AddressAdapterInterface del, AddressAdapterInterface edit, AddressAdapterInterface rowClick) {
         super(context, datas, layoutId);
-        this.dfault = block;
+        this.makeDefault = makeDefault;
         this.del = del;
         this.edit = edit;
-        this.ll_click = ll;
+        this.rowClick = rowClick;
     }
 
     @Override
@@ -81,7 +80,7 @@ public class AddressAdapter extends CommonAdapter<AddressModel> {
         btn_default.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dfault.click(viewHolder.getLayoutPosition()-1);
+                makeDefault.click(viewHolder.getLayoutPosition()-1);
             }
         });
 
@@ -95,7 +94,7 @@ public class AddressAdapter extends CommonAdapter<AddressModel> {
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ll_click.click(viewHolder.getLayoutPosition()-1);
+                rowClick.click(viewHolder.getLayoutPosition()-1);
             }
         });
     }

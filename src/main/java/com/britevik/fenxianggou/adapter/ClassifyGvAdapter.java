@@ -24,13 +24,13 @@ public class ClassifyGvAdapter extends CommonAdapter<ClassifyModel> {
     /**
      * -1 means no row is highlighted.
      */
-    int clickTemp = -1;
+    int selectedPosition = -1;
 
     /**
      * Only stores the index. The caller must refresh the adapter for the highlight to move.
      */
     public void setSeclection(int position) {
-        clickTemp = position;
+        selectedPosition = position;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ClassifyGvAdapter extends CommonAdapter<ClassifyModel> {
         view.setText(classifyModel.getName());
         // Both branches set the colour and background, so reused views do not keep a stale
         // highlight.
-        if (clickTemp == viewHolder.getPosition()) {
+        if (selectedPosition == viewHolder.getPosition()) {
             view.setTextColor(context.getResources().getColor(R.color.common_light_color));
             view.setBackgroundResource(R.drawable.classify_bg_click);
         } else {

@@ -21,7 +21,7 @@ public class GoodsClassifyAdapter extends CommonAdapter<ClassifyModel.ChildrenMo
     /**
      * -1 leaves every entry in the normal colour.
      */
-    int current_click = -1;
+    int selectedPosition = -1;
 
     public GoodsClassifyAdapter(Context context, List<ClassifyModel.ChildrenModel> datas, int layoutId) {
         super(context, datas, layoutId);
@@ -32,8 +32,8 @@ public class GoodsClassifyAdapter extends CommonAdapter<ClassifyModel.ChildrenMo
      * Does not refresh anything by itself. The caller must notify the adapter before the colours
      * change.
      */
-    public void select(int click) {
-        current_click = click;
+    public void select(int position) {
+        selectedPosition = position;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class GoodsClassifyAdapter extends CommonAdapter<ClassifyModel.ChildrenMo
         ((TextView) viewHolder.itemView.findViewById(R.id.tv)).setText(childrenModel.getName());
         TextView menu = (TextView) viewHolder.getView(R.id.tv);
         // The colour is reset in both branches because holders are reused.
-        if (current_click == viewHolder.getPosition()) {
+        if (selectedPosition == viewHolder.getPosition()) {
             menu.setTextColor(context.getResources().getColor(R.color.common_light_color));
         } else {
             menu.setTextColor(context.getResources().getColor(R.color.title_color));

@@ -21,7 +21,7 @@ public class GridViewAdapter extends CommonAdapter<ClassifyModel.ChildrenModel> 
     /**
      * -1 means nothing is highlighted.
      */
-    int current_click = -1;
+    int selectedPosition = -1;
 
     public GridViewAdapter(Context context, List<ClassifyModel.ChildrenModel> mDatas, int itemLayoutId) {
         super(context, mDatas, itemLayoutId);
@@ -33,19 +33,19 @@ public class GridViewAdapter extends CommonAdapter<ClassifyModel.ChildrenModel> 
     /**
      * Stores the index only. A data-set-changed notification is needed to redraw.
      */
-    public void select(int click) {
-        current_click = click;
+    public void select(int position) {
+        selectedPosition = position;
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, ClassifyModel.ChildrenModel menuModel,int position) {
-        viewHolder.setText(R.id.tv, menuModel.getName());
+    public void convert(ViewHolder viewHolder, ClassifyModel.ChildrenModel childrenModel,int position) {
+        viewHolder.setText(R.id.tv, childrenModel.getName());
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv);
-        ImageUtils.setImageUrlDefaultPlaceholder(mContext,imageView, menuModel.getIcon());
+        ImageUtils.setImageUrlDefaultPlaceholder(mContext,imageView, childrenModel.getIcon());
         TextView menu = (TextView) viewHolder.getView(R.id.tv);
         // The holder's position is compared with the stored index, and the non-matching branch
         // resets the colour for reused views.
-        if (current_click == viewHolder.getPosition()) {
+        if (selectedPosition == viewHolder.getPosition()) {
             menu.setTextColor(context.getResources().getColor(R.color.common_light_color));
         } else {
             menu.setTextColor(context.getResources().getColor(R.color.title_color));

@@ -42,7 +42,6 @@ public class HomeAdapter extends BaseMulTypeAdapter<IMulTypeHelper> {
 
             case R.layout.item_classify:
                 ClassifyModel classifyModel = (ClassifyModel) item;
-                TabLayout tl = (TabLayout) holder.itemView.findViewById(R.id.tab);
                 break;
 
             case R.layout.item_classify_sub:

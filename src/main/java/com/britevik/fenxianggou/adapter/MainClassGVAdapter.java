@@ -21,11 +21,11 @@ public class MainClassGVAdapter extends CommonAdapter<ClassifyModel.ChildrenMode
         this.context=context;
     }
 
-    int clickTemp = 0;
+    int selectedPosition = 0;
     Context context;
 
     public void setSeclection(int position) {
-        clickTemp = position;
+        selectedPosition = position;
     }
 
 

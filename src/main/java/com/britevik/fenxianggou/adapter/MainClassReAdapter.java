@@ -11,14 +11,14 @@ import com.mcxtzhang.commonadapter.rv.ViewHolder;
 import java.util.List;
 
 /**
- * Category list. The row whose position equals clickTemp is drawn highlighted, and every other row
- * is drawn plain.
+ * Category list. The row whose position equals selectedPosition is drawn highlighted, and every
+ * other row is drawn plain.
  */
 public class MainClassReAdapter extends CommonAdapter<ClassifyModel> {
     /**
      * Starts at 0, so the first row is highlighted before any selection is made.
      */
-    int clickTemp = 0;
+    int selectedPosition = 0;
     Context context;
 
     public MainClassReAdapter(Context context, List<ClassifyModel> datas, int layoutId) {
@@ -31,7 +31,7 @@ public class MainClassReAdapter extends CommonAdapter<ClassifyModel> {
      * refresh them afterwards.
      */
     public void setSeclection(int position) {
-        clickTemp = position;
+        selectedPosition = position;
     }
 
 
@@ -42,7 +42,7 @@ public class MainClassReAdapter extends CommonAdapter<ClassifyModel> {
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_name)).setText(classifyModel.getName());
         // Both branches set the line colour and the text colour, so a recycled row never keeps the
         // highlight from the position it showed before.
-        if (clickTemp == viewHolder.getLayoutPosition()) {
+        if (selectedPosition == viewHolder.getLayoutPosition()) {
             line.setBackgroundColor(context.getResources().getColor(R.color.common_light_color));
             name.setTextColor(context.getResources().getColor(R.color.common_light_color));
         } else {

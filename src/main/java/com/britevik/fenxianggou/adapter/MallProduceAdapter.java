@@ -30,6 +30,5 @@ public class MallProduceAdapter extends CommonAdapter<MallProduceModel> {
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_name)).setText(produceModel.getName());
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_price)).setText(Global.fmtMoney(produceModel.getPoint())+"积分");
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_sold)).setText("已售"+produceModel.getOrders()+"件");
-        TextView tv_exchange = (TextView) viewHolder.itemView.findViewById(R.id.tv_exchange);
     }
 }

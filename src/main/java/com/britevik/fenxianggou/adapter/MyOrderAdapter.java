@@ -32,7 +32,6 @@ public class MyOrderAdapter extends CommonAdapter<OrderModel> {
     @Override
     public void convert(final ViewHolder holder, OrderModel myOrderModel) {
 
-        final int position = holder.getLayoutPosition();
         holder.setText(R.id.tv_item_allorder_orderid, "订单编号:" + myOrderModel.getOrderNo());
         String state = "";
         // TranceState "0", "1" and "2" map to pending shipment, shipped and signed for. Any other

@@ -20,8 +20,8 @@ public class OrderAdapter extends CommonAdapter<TaoBaoOrderModel> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, TaoBaoOrderModel addressModel) {
-        viewHolder.setText(R.id.tv_name, "订单编号："+addressModel.getOrdernumber());
+    public void convert(ViewHolder viewHolder, TaoBaoOrderModel orderModel) {
+        viewHolder.setText(R.id.tv_name, "订单编号："+orderModel.getOrdernumber());
     }
 
 

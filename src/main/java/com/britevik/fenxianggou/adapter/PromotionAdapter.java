@@ -25,10 +25,10 @@ public class PromotionAdapter extends CommonAdapter<MyPromotionModel> {
      * default placeholder.
      */
     @Override
-    public void convert(ViewHolder viewHolder, MyPromotionModel produceModel) {
-        viewHolder.setText(R.id.tv_name,produceModel.getNickName());
-        viewHolder.setText(R.id.tv_time,produceModel.getRegTime());
-        ImageUtils.setImageUrlDefaultPlaceholder(mContext,(ImageView) viewHolder.itemView.findViewById(R.id.img),produceModel.getHeadImg());
+    public void convert(ViewHolder viewHolder, MyPromotionModel promotionModel) {
+        viewHolder.setText(R.id.tv_name,promotionModel.getNickName());
+        viewHolder.setText(R.id.tv_time,promotionModel.getRegTime());
+        ImageUtils.setImageUrlDefaultPlaceholder(mContext,(ImageView) viewHolder.itemView.findViewById(R.id.img),promotionModel.getHeadImg());
 
     }
 }

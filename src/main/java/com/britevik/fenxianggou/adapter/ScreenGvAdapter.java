@@ -24,26 +24,26 @@ public class ScreenGvAdapter extends CommonAdapter<MenuModel> {
     /**
      * -1 matches no position, so no cell is highlighted until setSeclection is called.
      */
-    int clickTemp =-1;
+    int selectedPosition =-1;
     Context context;
 
     /**
      * Only stores the index. The cells must be rebound before the new colours appear.
      */
     public void setSeclection(int position) {
-        clickTemp = position;
+        selectedPosition = position;
     }
 
 
     @Override
-    public void convert(ViewHolder viewHolder, MenuModel classifyModel, int i) {
+    public void convert(ViewHolder viewHolder, MenuModel menuModel, int i) {
 
         TextView tv_name = viewHolder.getView(R.id.tv_name);
-        tv_name.setText(classifyModel.getName());
+        tv_name.setText(menuModel.getName());
 
         // Both branches reset the text colour and the background, so a reused cell never keeps an
         // old highlight.
-        if (clickTemp == viewHolder.getPosition()) {
+        if (selectedPosition == viewHolder.getPosition()) {
             tv_name.setTextColor(context.getResources().getColor(R.color.common_light_color));
             tv_name.setBackgroundResource(R.drawable.classify_bg_click);
         } else {
