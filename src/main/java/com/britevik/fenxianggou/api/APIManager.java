@@ -121,9 +121,7 @@ public class APIManager {
                 Log.e("response--区域", response.toString());
 
                 try {
-                    List<ProvinceModel> list = null;
-
-                    list = com.alibaba.fastjson.JSONObject.parseArray(response.getString("data"), ProvinceModel.class);
+                    List<ProvinceModel> list = com.alibaba.fastjson.JSONObject.parseArray(response.getString("data"), ProvinceModel.class);
                     block.Success(this.context, list);
 
                 } catch (JSONException e) {
@@ -152,9 +150,7 @@ public class APIManager {
         public void onMySuccess(JSONObject response, int result) {
             try {
                 String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(this.context, "iv"), PrefsUtil.getString(this.context, "key")) ;
-                List<AddressModel> list = null;
-
-                list = com.alibaba.fastjson.JSONObject.parseArray(data, AddressModel.class);
+                List<AddressModel> list = com.alibaba.fastjson.JSONObject.parseArray(data, AddressModel.class);
                 block.Success(this.context, list);
 
             } catch (JSONException e) {
@@ -187,9 +183,7 @@ public class APIManager {
 
                 String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(this.context, "iv"), PrefsUtil.getString(this.context, "key")) ;
 
-                List<AddressModel> list = null;
-
-                list = com.alibaba.fastjson.JSONObject.parseArray(data, AddressModel.class);
+                List<AddressModel> list = com.alibaba.fastjson.JSONObject.parseArray(data, AddressModel.class);
                 block.Success(this.context, list);
 
             } catch (JSONException e) {
@@ -303,9 +297,9 @@ public class APIManager {
                 if (result == 1) {
                     try {
                         String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(this.context, "iv"), PrefsUtil.getString(this.context, "key")) ;
-                        AddressModel versionModel = com.alibaba.fastjson.JSONObject.parseObject(data, AddressModel.class);
+                        AddressModel addressModel = com.alibaba.fastjson.JSONObject.parseObject(data, AddressModel.class);
 
-                        block.Success(this.context,versionModel);
+                        block.Success(this.context,addressModel);
                     } catch (JSONException e) {
                         block.Failure(this.context, response);
                     }catch (Exception e){
@@ -350,9 +344,9 @@ public class APIManager {
                 if (result == 1) {
 
                     try {
-                        MallProduceModel versionModel = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), MallProduceModel.class);
+                        MallProduceModel produceModel = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), MallProduceModel.class);
 
-                        block.Success(this.context,versionModel);
+                        block.Success(this.context,produceModel);
                     } catch (JSONException e) {
                         block.Failure(this.context, response);
                     }catch (Exception e){
@@ -922,8 +916,8 @@ public class APIManager {
                 try {
                     if (result == 1) {
 
-                        VersionModel list = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), VersionModel.class);
-                        block.Success(this.context, list);
+                        VersionModel versionModel = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), VersionModel.class);
+                        block.Success(this.context, versionModel);
                     } else {
                         block.Failure(this.context, response);
 
@@ -944,43 +938,41 @@ public class APIManager {
 
     //我的推广列表
     public void recommend_index(Context context, int type,final APIManagerInterface.common_list<MyPromotionModel> block){
-        {
-            XBJsonResponse responseHandler = new XBJsonResponse(context) {
-                @Override
-                public void onMySuccess(JSONObject response, int result) {
-                      Log.e("response",response.toString());
-                    try {
-                        if (result == 1) {
+        XBJsonResponse responseHandler = new XBJsonResponse(context) {
+            @Override
+            public void onMySuccess(JSONObject response, int result) {
+                  Log.e("response",response.toString());
+                try {
+                    if (result == 1) {
 
-                            List<MyPromotionModel> list = com.alibaba.fastjson.JSONObject.parseArray(response.getString("data"), MyPromotionModel.class);
-                            block.Success(this.context, list);
-                        } else {
-                            block.Failure(this.context, response);
+                        List<MyPromotionModel> list = com.alibaba.fastjson.JSONObject.parseArray(response.getString("data"), MyPromotionModel.class);
+                        block.Success(this.context, list);
+                    } else {
+                        block.Failure(this.context, response);
 
-                        }
-                    } catch (JSONException e) {
                     }
-
+                } catch (JSONException e) {
                 }
 
-                @Override
-                public void onMyFailure(JSONObject response, int result) {
-                    block.Failure(this.context, response);
-                }
-            };
-
-            JSONObject params = new JSONObject();
-            try {
-                params.put("type", type);
-
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }catch (Exception e){
-                e.printStackTrace();
             }
 
-            MyAsyncHttpClient.post(context, "http://www.shop.example/api.php/center/recommend/index", params, responseHandler, MyAsyncHttpClient.TokenType.TokenTypePrivate);
+            @Override
+            public void onMyFailure(JSONObject response, int result) {
+                block.Failure(this.context, response);
+            }
+        };
+
+        JSONObject params = new JSONObject();
+        try {
+            params.put("type", type);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
+
+        MyAsyncHttpClient.post(context, "http://www.shop.example/api.php/center/recommend/index", params, responseHandler, MyAsyncHttpClient.TokenType.TokenTypePrivate);
     }
       //推广用户
         public void recommend_add(Context context,String mobile,String nickname,String username,String psw,String paynum,String payname,
@@ -1466,8 +1458,8 @@ public void order_creat_back(Context context ,String Ordernumber, final APIManag
                 Log.e("帮助_details",response.toString());
                 try {
                     if (result == 1) {
-                        ClassifyModel list = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), ClassifyModel.class);
-                        block.Success(this.context, list);
+                        ClassifyModel article = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), ClassifyModel.class);
+                        block.Success(this.context, article);
                     } else {
                         block.Failure(this.context, response);
 
@@ -1529,8 +1521,8 @@ public void order_creat_back(Context context ,String Ordernumber, final APIManag
                     Log.e("提现",response.toString());
                     try {
                         if (result == 1) {
-                            WithdrawModel list = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), WithdrawModel.class);
-                            block.Success(this.context, list);
+                            WithdrawModel withdrawModel = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), WithdrawModel.class);
+                            block.Success(this.context, withdrawModel);
                         } else {
                             block.Failure(this.context, response);
                         }
@@ -1643,8 +1635,8 @@ public void order_creat_back(Context context ,String Ordernumber, final APIManag
                 try {
                     if (result == 1) {
 
-                        TimeStampModel versionModel = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"),TimeStampModel.class);
-                        block.Success(this.context, versionModel);
+                        TimeStampModel timeStampModel = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"),TimeStampModel.class);
+                        block.Success(this.context, timeStampModel);
                     } else{
                         block.Failure(this.context, response);
                         showMsg(this.context,response);
@@ -2084,17 +2076,17 @@ public void order_creat(Context context ,String Ordernumber, final APIManagerInt
                 block.Failure(this.context, response, result);
             }
         };
-        String URL = "";
+        String path = "";
         if (type==1){
-            URL = "Index/Index/about";
+            path = "Index/Index/about";
         }else if (type==2){
-            URL = "Index/Index/intro";
+            path = "Index/Index/intro";
         }else if (type==3){
-            URL = "Index/Index/reguser";
+            path = "Index/Index/reguser";
         }
 
 
-        MyAsyncHttpClient.post(context, "http://www.shop.example/api.php/"+URL, null, responseHandler, MyAsyncHttpClient.TokenType.TokenTypePublic);
+        MyAsyncHttpClient.post(context, "http://www.shop.example/api.php/"+path, null, responseHandler, MyAsyncHttpClient.TokenType.TokenTypePublic);
 
     }
 
