@@ -35,7 +35,7 @@ public class ClassifyGvAdapter extends CommonAdapter<ClassifyModel> {
 
     @Override
     public void convert(ViewHolder viewHolder, ClassifyModel classifyModel, int position) {
-        TextView view = (TextView) viewHolder.getView(R.id.tv_name);
+        TextView view = viewHolder.getView(R.id.tv_name);
         view.setText(classifyModel.getName());
         // Both branches set the colour and background, so reused views do not keep a stale
         // highlight.

@@ -40,7 +40,7 @@ public class GoodsClassifyAdapter extends CommonAdapter<ClassifyModel.ChildrenMo
     public void convert(ViewHolder viewHolder, ClassifyModel.ChildrenModel childrenModel) {
         ImageUtils.setImageUrlDefaultPlaceholder(mContext, (ImageView) viewHolder.itemView.findViewById(R.id.iv), childrenModel.getIcon());
         ((TextView) viewHolder.itemView.findViewById(R.id.tv)).setText(childrenModel.getName());
-        TextView menu = (TextView) viewHolder.getView(R.id.tv);
+        TextView menu = viewHolder.getView(R.id.tv);
         // The colour is reset in both branches because holders are reused.
         if (selectedPosition == viewHolder.getPosition()) {
             menu.setTextColor(context.getResources().getColor(R.color.common_light_color));

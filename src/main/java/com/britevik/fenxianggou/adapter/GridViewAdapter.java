@@ -40,9 +40,9 @@ public class GridViewAdapter extends CommonAdapter<ClassifyModel.ChildrenModel> 
     @Override
     public void convert(ViewHolder viewHolder, ClassifyModel.ChildrenModel childrenModel,int position) {
         viewHolder.setText(R.id.tv, childrenModel.getName());
-        ImageView imageView = (ImageView) viewHolder.getView(R.id.iv);
+        ImageView imageView = viewHolder.getView(R.id.iv);
         ImageUtils.setImageUrlDefaultPlaceholder(mContext,imageView, childrenModel.getIcon());
-        TextView menu = (TextView) viewHolder.getView(R.id.tv);
+        TextView menu = viewHolder.getView(R.id.tv);
         // The holder's position is compared with the stored index, and the non-matching branch
         // resets the colour for reused views.
         if (selectedPosition == viewHolder.getPosition()) {

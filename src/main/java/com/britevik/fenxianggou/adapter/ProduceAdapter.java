@@ -31,9 +31,9 @@ public class ProduceAdapter extends CommonAdapter<ProduceModel> {
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_name)).setText(produceModel.getTitle());
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_real_price)).setText("￥" + Global.fmtMoney(produceModel.getZk_final_price()));
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_sold)).setText("已售"+produceModel.getVolume()+"件");
-        TextView tv_price = viewHolder.<TextView>getView(R.id.tv_price);
-        TextView tv_youhui = viewHolder.<TextView>getView(R.id.tv_youhui);
-        TextView tv_rebate = viewHolder.<TextView>getView(R.id.tv_rebate);
+        TextView tv_price = viewHolder.getView(R.id.tv_price);
+        TextView tv_youhui = viewHolder.getView(R.id.tv_youhui);
+        TextView tv_rebate = viewHolder.getView(R.id.tv_rebate);
         // The coupon view needs ishui equal to "1" and a non-empty quan, and it hides the rebate.
         // A null ishui throws NullPointerException here.
         if (produceModel.getIshui().equals("1") &&  !TextUtils.isEmpty(produceModel.getQuan())) {

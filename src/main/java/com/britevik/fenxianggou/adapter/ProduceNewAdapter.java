@@ -35,9 +35,9 @@ public class ProduceNewAdapter extends CommonAdapter<ProduceModel> {
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_real_price)).setText("￥" + Global.fmtMoney(produceModel.getZk_final_price()));
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_sold)).setText("已售"+produceModel.getVolume()+"件");
 
-        TextView tv_price = viewHolder.<TextView>getView(R.id.tv_price);
-        TextView tv_youhui = viewHolder.<TextView>getView(R.id.tv_youhui);
-        TextView tv_rebate = viewHolder.<TextView>getView(R.id.tv_rebate);
+        TextView tv_price = viewHolder.getView(R.id.tv_price);
+        TextView tv_youhui = viewHolder.getView(R.id.tv_youhui);
+        TextView tv_rebate = viewHolder.getView(R.id.tv_rebate);
         RelativeLayout relativeLayout = viewHolder.getView(R.id.relativeLayout2);
         ImageView zkv = viewHolder.getView(R.id.imageView8);
         TextView tv_zk = viewHolder.getView(R.id.textView29);

@@ -1,7 +1,6 @@
 package com.britevik.fenxianggou.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.britevik.fenxianggou.R;
 import com.britevik.fenxianggou.model.TaoBaoOrderModel;
@@ -29,6 +28,6 @@ public class TaoBaoOrderAdapter extends CommonAdapter<TaoBaoOrderModel> {
         holder.setText(R.id.tv_detail_money, tracked ? model.getPaymentamount() : "待追踪");
         holder.setText(R.id.tv_fanli, tracked ? model.getCommissionrate() : "待追踪");
         holder.setText(R.id.tv_item_allorder_state, tracked ? model.getOrderStatus() : "待追踪");
-        ImageUtils.setImageUrlDefaultPlaceholder(mContext, (ImageView) holder.getView(R.id.iv_tupian), model.getPict_url());
+        ImageUtils.setImageUrlDefaultPlaceholder(mContext, holder.getView(R.id.iv_tupian), model.getPict_url());
     }
 }
