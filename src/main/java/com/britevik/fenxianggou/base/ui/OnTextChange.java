@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 /**
  * Text source contract: current text, change listeners and an emptiness check.
  */
-public interface OnTextChange {Editable getText();
+public interface OnTextChange {
+    Editable getText();
     void addTextChangedListener(TextWatcher watcher);
     boolean isEmpty();
 }
