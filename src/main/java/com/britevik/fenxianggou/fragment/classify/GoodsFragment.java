@@ -267,14 +267,13 @@ public class GoodsFragment extends BaseLazyFragment {
     }
 
     void setDialog(final int position) {
-        AlertDialog mAlertDialog = new AlertDialog.Builder(getContext()).create();
-        final AlertDialog alertDialog = mAlertDialog;
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.color_000);
         window.setContentView(R.layout.popu_youhuiquan);
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button ok = (Button) window.findViewById(R.id.btn_ok);
         ImageView cha = (ImageView) window.findViewById(R.id.img_cha);
         cha.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -289,7 +288,7 @@ public class GoodsFragment extends BaseLazyFragment {
                 jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

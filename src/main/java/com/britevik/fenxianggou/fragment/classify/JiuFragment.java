@@ -221,8 +221,7 @@ public class JiuFragment extends BaseLazyFragment {
      * of the default alert layout.
      */
     void setDialog(final int position) {
-        final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(
-                getContext()).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         alertDialog.show();
 
         Window window = alertDialog.getWindow();
@@ -230,7 +229,7 @@ public class JiuFragment extends BaseLazyFragment {
         // 设置窗口的内容页面
         window.setContentView(R.layout.popu_youhuiquan);
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button ok = (Button) window.findViewById(R.id.btn_ok);
         ImageView cha = (ImageView) window.findViewById(R.id.img_cha);
         cha.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,7 +244,7 @@ public class JiuFragment extends BaseLazyFragment {
                 jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 alertDialog.dismiss();
                 jumpToTaobaoYouHuiQuan(getActivity(), produceModels.get(position));
