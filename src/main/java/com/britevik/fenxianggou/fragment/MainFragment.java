@@ -147,8 +147,8 @@ public class MainFragment extends BaseLazyFragment {
             loadBannerData();
             loadData();
         }
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
-        rv_home.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        rv_home.setLayoutManager(layoutManager);
         produceAdapter = new ProduceNewAdapter(getContext(), produceModels, R.layout.produce_item);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(produceAdapter);
 
@@ -220,10 +220,10 @@ public class MainFragment extends BaseLazyFragment {
         mRecyclerView.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager Manager = new LinearLayoutManager(getContext());
-        Manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager childrenLayoutManager = new LinearLayoutManager(getContext());
+        childrenLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        recyclerview_des.setLayoutManager(Manager);
+        recyclerview_des.setLayoutManager(childrenLayoutManager);
 
         mainClassReAdapter =
                 new MainClassReAdapter(getContext(), classifyModels,

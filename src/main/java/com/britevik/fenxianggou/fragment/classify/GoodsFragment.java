@@ -152,8 +152,8 @@ public class GoodsFragment extends BaseLazyFragment {
          * list
          */
 
-        LinearLayoutManager Manager = new LinearLayoutManager(getContext());
-        rv_list.setLayoutManager(Manager);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(getContext());
+        rv_list.setLayoutManager(listLayoutManager);
         produceAdapter = new ProduceNewAdapter(getContext(),produceModels,R.layout.produce_item);
         lRecyclerViewAdapterList = new LRecyclerViewAdapter(produceAdapter);
 

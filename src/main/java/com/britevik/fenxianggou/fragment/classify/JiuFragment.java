@@ -107,8 +107,8 @@ public class JiuFragment extends BaseLazyFragment {
         rv_gv.setVisibility(View.GONE);
         rv_hot.setVisibility(View.GONE);
 
-        LinearLayoutManager Manager = new LinearLayoutManager(getContext());
-        rv_list.setLayoutManager(Manager);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(getContext());
+        rv_list.setLayoutManager(listLayoutManager);
         produceAdapter = new ProduceNewAdapter(getContext(), produceModels, R.layout.produce_item);
         lRecyclerViewAdapterList = new LRecyclerViewAdapter(produceAdapter);
         rv_list.setAdapter(lRecyclerViewAdapterList);
@@ -194,8 +194,7 @@ public class JiuFragment extends BaseLazyFragment {
             public void onScrolled(int distanceX, int distanceY) {
                 // The back-to-top button shows only while distanceY exceeds the first element
                 // returned by getScreenSize.
-                int[] all = DeviceUtils.getScreenSize(getActivity());
-                int all_height = all[0];
+                int all_height = DeviceUtils.getScreenSize(getActivity())[0];
                 if (distanceY > all_height) {
                     img_top.setVisibility(View.VISIBLE);
                 } else {

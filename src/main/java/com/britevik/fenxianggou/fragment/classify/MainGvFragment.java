@@ -105,8 +105,8 @@ public class MainGvFragment extends BaseLazyFragment {
         // The sub-category grid never pull-refreshes; only rv_list does.
         rv_gv.setPullRefreshEnabled(false);
 
-        GridLayoutManager Manager = new GridLayoutManager(getContext(), 2);
-        rv_list.setLayoutManager(Manager);
+        GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 2);
+        rv_list.setLayoutManager(listLayoutManager);
         produceAdapter = new ProduceAdapter(getContext(), produceModels, R.layout.item_trade);
         lRecyclerViewAdapterList = new LRecyclerViewAdapter(produceAdapter);
         rv_list.setAdapter(lRecyclerViewAdapterList);

@@ -126,8 +126,8 @@ public class TeDingFragment extends BaseLazyFragment {
             }
         });
         rv_gv.setPullRefreshEnabled(false);
-        LinearLayoutManager Manager = new LinearLayoutManager(getContext());
-        rv_list.setLayoutManager(Manager);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(getContext());
+        rv_list.setLayoutManager(listLayoutManager);
         produceAdapter = new ProduceNewAdapter(getContext(), produceModels, R.layout.produce_item);
         lRecyclerViewAdapterList = new LRecyclerViewAdapter(produceAdapter);
         rv_list.setAdapter(lRecyclerViewAdapterList);
