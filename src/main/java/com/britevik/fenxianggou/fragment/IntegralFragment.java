@@ -245,17 +245,17 @@ public class IntegralFragment extends BaseLazyFragment {
     TextView tv_zuixin;
 
     /**
-     * The parameter ll shadows the empty-state field ll. Here it is the inflated header.
+     * Finds the sort tabs in the inflated header and attaches their click handlers.
      */
-    void findByLL(LinearLayout ll) {
-        ll_daoshoujia = (LinearLayout) ll.findViewById(R.id.ll_daoshoujia);
-        ll_xiaoliang = (LinearLayout) ll.findViewById(R.id.ll_xiaoliang);
-        ll_zonghe = (LinearLayout) ll.findViewById(R.id.ll_zonghe);
-        ll_zuixin = (LinearLayout) ll.findViewById(R.id.ll_zuixin);
-        tv_daoshoujia = (TextView) ll.findViewById(R.id.tv_daoshoujia);
-        tv_xiaoliang = (TextView) ll.findViewById(R.id.tv_xiaoliang);
-        tv_zonghe = (TextView) ll.findViewById(R.id.tv_zonghe);
-        tv_zuixin = (TextView) ll.findViewById(R.id.tv_zuixin);
+    void findByLL(LinearLayout header) {
+        ll_daoshoujia = (LinearLayout) header.findViewById(R.id.ll_daoshoujia);
+        ll_xiaoliang = (LinearLayout) header.findViewById(R.id.ll_xiaoliang);
+        ll_zonghe = (LinearLayout) header.findViewById(R.id.ll_zonghe);
+        ll_zuixin = (LinearLayout) header.findViewById(R.id.ll_zuixin);
+        tv_daoshoujia = (TextView) header.findViewById(R.id.tv_daoshoujia);
+        tv_xiaoliang = (TextView) header.findViewById(R.id.tv_xiaoliang);
+        tv_zonghe = (TextView) header.findViewById(R.id.tv_zonghe);
+        tv_zuixin = (TextView) header.findViewById(R.id.tv_zuixin);
         tv_xiaoliang.setText("兑换热度");
         tv_zuixin.setText("当前可兑换");
         tv_daoshoujia.setText("积分");
@@ -318,15 +318,15 @@ public class IntegralFragment extends BaseLazyFragment {
     }
 
 
-    @org.androidannotations.annotations.Click
+    @Click
     void edit_search() {
         // The search field and the filter button both open SearchActivity with status 1.
-        SearchActivity_.intent(IntegralFragment.this).status(1).start();
+        SearchActivity_.intent(this).status(1).start();
     }
 
-    @org.androidannotations.annotations.Click
+    @Click
     void btn_screen() {
-        SearchActivity_.intent(IntegralFragment.this).status(1).start();
+        SearchActivity_.intent(this).status(1).start();
     }
 
     @Override
