@@ -180,9 +180,8 @@ public class MineFragment extends BaseLazyFragment {
                 // The level is saved to preferences under Global.LEVEL before any view is updated.
                 PrefsUtil.setString(getContext(), Global.LEVEL, model.getLevel());
                 ImageUtils.setImageUrlDefaultPlaceholder(context, iv_head, model.getHeadImg());
-                final String num;
                 // Spaces are stripped so a code sent as " 1 " still matches the comparisons below.
-                num = model.getAuditStateVal().toString().trim().replaceAll(" ", "");
+                final String auditState = model.getAuditStateVal().trim().replaceAll(" ", "");
                 if (TextUtils.isEmpty(model.getNickName())) {
                     tv_name.setText("未设置");
                 } else {
@@ -206,26 +205,26 @@ public class MineFragment extends BaseLazyFragment {
                 }
                 // Audit state "1" hides the agent row whatever the member type. It has no branch
                 // in the click handler below.
-                if (num.equals("1")) {
+                if (auditState.equals("1")) {
                     ll_daili.setVisibility(View.GONE);
                     rl_daili.setClickable(false);
                 }
-                // num is captured when the listener is created, so a click uses the audit state
+                // auditState is captured when the listener is created, so a click uses the audit state
                 // from the latest successful fetch. Codes other than 0, 2, 3 and 4 do nothing on
                 // click.
                 rl_daili.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (num.equals("0")) {//未申请
+                        if (auditState.equals("0")) {//未申请
                             //申请代理
                             ApplyActivity_.intent(getContext()).start();
-                        } else if (num.equals("2")) {//审核失败
+                        } else if (auditState.equals("2")) {//审核失败
                             AuditActivity_.intent(getContext()).name("审核失败")
                                     .title(model.getAuditState()).start();
-                        } else if (num.equals("3")) {//审批中
+                        } else if (auditState.equals("3")) {//审批中
                             AuditActivity_.intent(getContext()).name("审核中")
                                     .title(model.getAuditState()).start();
-                        } else if (num.equals("4")) {//申请已提交
+                        } else if (auditState.equals("4")) {//申请已提交
                             AuditActivity_.intent(getContext()).name("申请已提交")
                                     .title(model.getAuditState()).start();
                         }
