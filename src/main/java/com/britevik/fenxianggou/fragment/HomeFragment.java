@@ -197,7 +197,7 @@ public class HomeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onScrollStateChanged(int i) {
+            public void onScrollStateChanged(int state) {
             }
         });
 

@@ -158,7 +158,7 @@ public class IntegralFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onScrollStateChanged(int i) {
+            public void onScrollStateChanged(int state) {
             }
         });
         loadRelaData();

@@ -237,16 +237,16 @@ public class MainFragment extends BaseLazyFragment {
 
         mainClassReAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public void onItemClick(ViewGroup viewGroup, View view, Object data, int position) {
 
                 // The sub-row is cleared before refilling, so it shows only the tapped category's
                 // children.
                 childrenModels.clear();
-                classid = classifyModels.get(i).getID() + "";
-                mainClassReAdapter.setSeclection(i);
+                classid = classifyModels.get(position).getID() + "";
+                mainClassReAdapter.setSeclection(position);
                 mainClassReAdapter.notifyDataSetChanged();
 
-                childrenModels.addAll(classifyModels.get(i).getChildren());
+                childrenModels.addAll(classifyModels.get(position).getChildren());
                 mainClassGVAdapter.notifyDataSetChanged();
 
                 // The product list restarts from page 1 for the new selection.
@@ -255,7 +255,7 @@ public class MainFragment extends BaseLazyFragment {
             }
 
             @Override
-            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object data, int position) {
 
                 return false;
             }
@@ -821,37 +821,37 @@ public class MainFragment extends BaseLazyFragment {
     /**
      * Same routing rules as clickDetails, applied to a banner or ad.
      */
-    public void clickDetail(BannerModel menuModel) {
-        if (menuModel.getSystemClass().equals("goods")) {
-            if (menuModel.getType().equals("0")) {
-                if (!menuModel.getSystemClassVal().equals("0")) {
+    public void clickDetail(BannerModel bannerModel) {
+        if (bannerModel.getSystemClass().equals("goods")) {
+            if (bannerModel.getType().equals("0")) {
+                if (!bannerModel.getSystemClassVal().equals("0")) {
                     MainActivity mainActivity = (MainActivity) getActivity();
-                    mainActivity.pushClassify(Integer.parseInt(menuModel.getSystemClassVal()));
+                    mainActivity.pushClassify(Integer.parseInt(bannerModel.getSystemClassVal()));
                 }
             }
         }
-        if (menuModel.getSystemClass().equals("goods")) {
-            if (menuModel.getType().equals("1")) {
-                if (!menuModel.getSystemClassVal().equals("0")) {
+        if (bannerModel.getSystemClass().equals("goods")) {
+            if (bannerModel.getType().equals("1")) {
+                if (!bannerModel.getSystemClassVal().equals("0")) {
                     TeDingActivity_.intent(getContext())
-                            .typeid(Integer.parseInt(menuModel.getSystemClassVal()))
-                            .name(menuModel.getName())
+                            .typeid(Integer.parseInt(bannerModel.getSystemClassVal()))
+                            .name(bannerModel.getName())
                             .start();
                 }
             }
         }
         //9块9
-        if (menuModel.getSystemClass().equals("other") && menuModel.getSystemClassVal().equals("2")) {
-            JiuActivity_.intent(getContext()).name(menuModel.getName()).start();
+        if (bannerModel.getSystemClass().equals("other") && bannerModel.getSystemClassVal().equals("2")) {
+            JiuActivity_.intent(getContext()).name(bannerModel.getName()).start();
         }
         //优惠券
-        if (menuModel.getSystemClass().equals("other") && menuModel.getSystemClassVal().equals("1")) {
+        if (bannerModel.getSystemClass().equals("other") && bannerModel.getSystemClassVal().equals("1")) {
             MainActivity mainActivity = (MainActivity) getActivity();
-            mainActivity.pushCouponOther(menuModel.getSystemClassVal());
+            mainActivity.pushCouponOther(bannerModel.getSystemClassVal());
         }
 
-        if (menuModel.getSystemClass().equals("article")) {
-            switch (menuModel.getSystemClassVal()) {
+        if (bannerModel.getSystemClass().equals("article")) {
+            switch (bannerModel.getSystemClassVal()) {
                 case "2":
                     WebActivity_.intent(this).type(1).start();
                     break;
@@ -866,8 +866,8 @@ public class MainFragment extends BaseLazyFragment {
             }
         }
         //"1":订单 "2":推广 "3":积分 "4":账户设置
-        if (menuModel.getSystemClass().equals("user")) {
-            switch (menuModel.getSystemClassVal()) {
+        if (bannerModel.getSystemClass().equals("user")) {
+            switch (bannerModel.getSystemClassVal()) {
                 case "1":
                     OrderActivity_.intent(getContext()).start();
                     break;

@@ -122,18 +122,18 @@ public class GoodsFragment extends BaseLazyFragment {
 
         goodsClassifyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public void onItemClick(ViewGroup viewGroup, View view, Object data, int position) {
                 // Resetting to page 1 makes the Success callback clear the list, so the new
                 // category replaces the old items instead of being appended.
                 pageIndex = 1;
-                goodsClassifyAdapter.select(i);
+                goodsClassifyAdapter.select(position);
                 goodsClassifyAdapter.notifyDataSetChanged();
-                classid = childrenModels.get(i).getID();
+                classid = childrenModels.get(position).getID();
                 getData(1);
             }
 
             @Override
-            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object data, int position) {
                 return false;
             }
         });
@@ -253,7 +253,7 @@ public class GoodsFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onScrollStateChanged(int i) {
+            public void onScrollStateChanged(int state) {
             }
         });
 
