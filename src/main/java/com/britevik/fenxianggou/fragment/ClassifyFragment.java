@@ -190,10 +190,10 @@ public class ClassifyFragment extends BaseLazyFragment {
     }
     @Click
     void ll_more(){
-        showPhotoPopupWindow();
+        showClassifyPopupWindow();
     }
 
-    private void showPhotoPopupWindow() {
+    private void showClassifyPopupWindow() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View popupWindow_view = inflater.inflate(R.layout.gv_item, null, false);
         // The last argument makes the popup focusable, so the back key and outside taps dismiss

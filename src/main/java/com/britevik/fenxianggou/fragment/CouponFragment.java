@@ -202,7 +202,7 @@ public class CouponFragment extends BaseLazyFragment {
 
     @Click
     void ll_more() {
-        showPhotoPopupWindow();
+        showClassifyPopupWindow();
     }
 
     @Click
@@ -264,7 +264,7 @@ public class CouponFragment extends BaseLazyFragment {
                 .start();
     }
 
-    private void showPhotoPopupWindow() {
+    private void showClassifyPopupWindow() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View popupWindow_view = inflater.inflate(R.layout.gv_item, null, false);
         // Last argument makes the popup focusable, so back and outside taps dismiss it.
