@@ -33,15 +33,12 @@ import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Product grid for one category, with a sub-category grid above and four sort tabs. The view
+ * fields stay null until the subclass binds them after inflation.
  */
 @EFragment(R.layout.fragment_goods)
 public class MainGvFragment extends BaseLazyFragment {
 
-    /**
-     * Product grid for one category, with a sub-category grid above and four sort tabs. The view
-     * fields stay null until the subclass binds them after inflation.
-     */
     @ViewById
     LRecyclerView rv_gv, rv_list;
     @ViewById
