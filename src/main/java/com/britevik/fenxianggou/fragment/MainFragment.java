@@ -209,7 +209,7 @@ public class MainFragment extends BaseLazyFragment {
         iv_adv.setLayoutParams(param_adv);
         lRecyclerViewAdapter.addHeaderView(ll_pic);
 
-        //分类一期
+        //分类
         LinearLayout ll_classify = (LinearLayout) LayoutInflater.
                 from(getContext()).
                 inflate(R.layout.fragment_main_classify, null, false);
