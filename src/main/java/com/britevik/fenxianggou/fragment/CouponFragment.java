@@ -219,13 +219,13 @@ public class CouponFragment extends BaseLazyFragment {
         public Fragment getItem(int position) {
             // Both page types are built and passed to saveFragment for every position, but only
             // one is returned.
-            CouponGoodsFragment fragment =  CouponGoodsFragment_.builder().build();
-            fragment.setClassid(classDatas.get(position).getID());
-            fragment.setTypeid(typeid);
+            CouponGoodsFragment couponGoodsFragment = CouponGoodsFragment_.builder().build();
+            couponGoodsFragment.setClassid(classDatas.get(position).getID());
+            couponGoodsFragment.setTypeid(typeid);
             // Children get other_id "1" or "2" matching their type, independent of this fragment's
             // own value.
-            fragment.setOther_id("1");
-            saveFragment(fragment);
+            couponGoodsFragment.setOther_id("1");
+            saveFragment(couponGoodsFragment);
             JiuKuaiJiuFragment jiuKuaiJiuFragment = JiuKuaiJiuFragment_.builder().build();
             jiuKuaiJiuFragment.setClassid(classDatas.get(position).getID());
             jiuKuaiJiuFragment.setTypeid(typeid);
@@ -234,7 +234,7 @@ public class CouponFragment extends BaseLazyFragment {
             if (!other_id.equals("1")) {
                 return jiuKuaiJiuFragment;
             }
-            return fragment;
+            return couponGoodsFragment;
 
         }
 
