@@ -147,8 +147,8 @@ public class MainFragment extends BaseLazyFragment {
             loadBannerData();
             loadData();
         }
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
-        rv_home.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        rv_home.setLayoutManager(layoutManager);
         produceAdapter = new ProduceNewAdapter(getContext(), produceModels, R.layout.produce_item);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(produceAdapter);
 
@@ -209,7 +209,7 @@ public class MainFragment extends BaseLazyFragment {
         iv_adv.setLayoutParams(param_adv);
         lRecyclerViewAdapter.addHeaderView(ll_pic);
 
-        //分类一期
+        //分类
         LinearLayout ll_classify = (LinearLayout) LayoutInflater.
                 from(getContext()).
                 inflate(R.layout.fragment_main_classify, null, false);
@@ -220,10 +220,10 @@ public class MainFragment extends BaseLazyFragment {
         mRecyclerView.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager Manager = new LinearLayoutManager(getContext());
-        Manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager childrenLayoutManager = new LinearLayoutManager(getContext());
+        childrenLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        recyclerview_des.setLayoutManager(Manager);
+        recyclerview_des.setLayoutManager(childrenLayoutManager);
 
         mainClassReAdapter =
                 new MainClassReAdapter(getContext(), classifyModels,
@@ -237,16 +237,16 @@ public class MainFragment extends BaseLazyFragment {
 
         mainClassReAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public void onItemClick(ViewGroup viewGroup, View view, Object data, int position) {
 
                 // The sub-row is cleared before refilling, so it shows only the tapped category's
                 // children.
                 childrenModels.clear();
-                classid = classifyModels.get(i).getID() + "";
-                mainClassReAdapter.setSeclection(i);
+                classid = classifyModels.get(position).getID() + "";
+                mainClassReAdapter.setSeclection(position);
                 mainClassReAdapter.notifyDataSetChanged();
 
-                childrenModels.addAll(classifyModels.get(i).getChildren());
+                childrenModels.addAll(classifyModels.get(position).getChildren());
                 mainClassGVAdapter.notifyDataSetChanged();
 
                 // The product list restarts from page 1 for the new selection.
@@ -255,7 +255,7 @@ public class MainFragment extends BaseLazyFragment {
             }
 
             @Override
-            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object data, int position) {
 
                 return false;
             }
@@ -387,7 +387,7 @@ public class MainFragment extends BaseLazyFragment {
         window.setBackgroundDrawableResource(R.color.color_000);
         window.setContentView(R.layout.popu_youhuiquan);
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button ok = (Button) window.findViewById(R.id.btn_ok);
 
         ImageView cha = (ImageView) window.findViewById(R.id.img_cha);
         cha.setOnClickListener(new View.OnClickListener() {
@@ -406,7 +406,7 @@ public class MainFragment extends BaseLazyFragment {
                 jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -821,37 +821,37 @@ public class MainFragment extends BaseLazyFragment {
     /**
      * Same routing rules as clickDetails, applied to a banner or ad.
      */
-    public void clickDetail(BannerModel menuModel) {
-        if (menuModel.getSystemClass().equals("goods")) {
-            if (menuModel.getType().equals("0")) {
-                if (!menuModel.getSystemClassVal().equals("0")) {
+    public void clickDetail(BannerModel bannerModel) {
+        if (bannerModel.getSystemClass().equals("goods")) {
+            if (bannerModel.getType().equals("0")) {
+                if (!bannerModel.getSystemClassVal().equals("0")) {
                     MainActivity mainActivity = (MainActivity) getActivity();
-                    mainActivity.pushClassify(Integer.parseInt(menuModel.getSystemClassVal()));
+                    mainActivity.pushClassify(Integer.parseInt(bannerModel.getSystemClassVal()));
                 }
             }
         }
-        if (menuModel.getSystemClass().equals("goods")) {
-            if (menuModel.getType().equals("1")) {
-                if (!menuModel.getSystemClassVal().equals("0")) {
+        if (bannerModel.getSystemClass().equals("goods")) {
+            if (bannerModel.getType().equals("1")) {
+                if (!bannerModel.getSystemClassVal().equals("0")) {
                     TeDingActivity_.intent(getContext())
-                            .typeid(Integer.parseInt(menuModel.getSystemClassVal()))
-                            .name(menuModel.getName())
+                            .typeid(Integer.parseInt(bannerModel.getSystemClassVal()))
+                            .name(bannerModel.getName())
                             .start();
                 }
             }
         }
         //9块9
-        if (menuModel.getSystemClass().equals("other") && menuModel.getSystemClassVal().equals("2")) {
-            JiuActivity_.intent(getContext()).name(menuModel.getName()).start();
+        if (bannerModel.getSystemClass().equals("other") && bannerModel.getSystemClassVal().equals("2")) {
+            JiuActivity_.intent(getContext()).name(bannerModel.getName()).start();
         }
         //优惠券
-        if (menuModel.getSystemClass().equals("other") && menuModel.getSystemClassVal().equals("1")) {
+        if (bannerModel.getSystemClass().equals("other") && bannerModel.getSystemClassVal().equals("1")) {
             MainActivity mainActivity = (MainActivity) getActivity();
-            mainActivity.pushCouponOther(menuModel.getSystemClassVal());
+            mainActivity.pushCouponOther(bannerModel.getSystemClassVal());
         }
 
-        if (menuModel.getSystemClass().equals("article")) {
-            switch (menuModel.getSystemClassVal()) {
+        if (bannerModel.getSystemClass().equals("article")) {
+            switch (bannerModel.getSystemClassVal()) {
                 case "2":
                     WebActivity_.intent(this).type(1).start();
                     break;
@@ -866,8 +866,8 @@ public class MainFragment extends BaseLazyFragment {
             }
         }
         //"1":订单 "2":推广 "3":积分 "4":账户设置
-        if (menuModel.getSystemClass().equals("user")) {
-            switch (menuModel.getSystemClassVal()) {
+        if (bannerModel.getSystemClass().equals("user")) {
+            switch (bannerModel.getSystemClassVal()) {
                 case "1":
                     OrderActivity_.intent(getContext()).start();
                     break;

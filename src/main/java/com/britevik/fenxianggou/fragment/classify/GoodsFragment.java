@@ -122,18 +122,18 @@ public class GoodsFragment extends BaseLazyFragment {
 
         goodsClassifyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public void onItemClick(ViewGroup viewGroup, View view, Object data, int position) {
                 // Resetting to page 1 makes the Success callback clear the list, so the new
                 // category replaces the old items instead of being appended.
                 pageIndex = 1;
-                goodsClassifyAdapter.select(i);
+                goodsClassifyAdapter.select(position);
                 goodsClassifyAdapter.notifyDataSetChanged();
-                classid = childrenModels.get(i).getID();
+                classid = childrenModels.get(position).getID();
                 getData(1);
             }
 
             @Override
-            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object data, int position) {
                 return false;
             }
         });
@@ -152,8 +152,8 @@ public class GoodsFragment extends BaseLazyFragment {
          * list
          */
 
-        LinearLayoutManager Manager = new LinearLayoutManager(getContext());
-        rv_list.setLayoutManager(Manager);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(getContext());
+        rv_list.setLayoutManager(listLayoutManager);
         produceAdapter = new ProduceNewAdapter(getContext(),produceModels,R.layout.produce_item);
         lRecyclerViewAdapterList = new LRecyclerViewAdapter(produceAdapter);
 
@@ -253,7 +253,7 @@ public class GoodsFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onScrollStateChanged(int i) {
+            public void onScrollStateChanged(int state) {
             }
         });
 
@@ -267,14 +267,13 @@ public class GoodsFragment extends BaseLazyFragment {
     }
 
     void setDialog(final int position) {
-        AlertDialog mAlertDialog = new AlertDialog.Builder(getContext()).create();
-        final AlertDialog alertDialog = mAlertDialog;
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.color_000);
         window.setContentView(R.layout.popu_youhuiquan);
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button ok = (Button) window.findViewById(R.id.btn_ok);
         ImageView cha = (ImageView) window.findViewById(R.id.img_cha);
         cha.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -289,7 +288,7 @@ public class GoodsFragment extends BaseLazyFragment {
                 jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

@@ -107,8 +107,8 @@ public class JiuFragment extends BaseLazyFragment {
         rv_gv.setVisibility(View.GONE);
         rv_hot.setVisibility(View.GONE);
 
-        LinearLayoutManager Manager = new LinearLayoutManager(getContext());
-        rv_list.setLayoutManager(Manager);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(getContext());
+        rv_list.setLayoutManager(listLayoutManager);
         produceAdapter = new ProduceNewAdapter(getContext(), produceModels, R.layout.produce_item);
         lRecyclerViewAdapterList = new LRecyclerViewAdapter(produceAdapter);
         rv_list.setAdapter(lRecyclerViewAdapterList);
@@ -194,8 +194,7 @@ public class JiuFragment extends BaseLazyFragment {
             public void onScrolled(int distanceX, int distanceY) {
                 // The back-to-top button shows only while distanceY exceeds the first element
                 // returned by getScreenSize.
-                int[] all = DeviceUtils.getScreenSize(getActivity());
-                int all_height = all[0];
+                int all_height = DeviceUtils.getScreenSize(getActivity())[0];
                 if (distanceY > all_height) {
                     img_top.setVisibility(View.VISIBLE);
                 } else {
@@ -221,8 +220,7 @@ public class JiuFragment extends BaseLazyFragment {
      * of the default alert layout.
      */
     void setDialog(final int position) {
-        final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(
-                getContext()).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         alertDialog.show();
 
         Window window = alertDialog.getWindow();
@@ -230,7 +228,7 @@ public class JiuFragment extends BaseLazyFragment {
         // 设置窗口的内容页面
         window.setContentView(R.layout.popu_youhuiquan);
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button ok = (Button) window.findViewById(R.id.btn_ok);
         ImageView cha = (ImageView) window.findViewById(R.id.img_cha);
         cha.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,7 +243,7 @@ public class JiuFragment extends BaseLazyFragment {
                 jumpToTaobaoWithModel(getActivity(), produceModels.get(position));
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 alertDialog.dismiss();
                 jumpToTaobaoYouHuiQuan(getActivity(), produceModels.get(position));

@@ -33,15 +33,12 @@ import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Product grid for one category, with a sub-category grid above and four sort tabs. The view
+ * fields stay null until the subclass binds them after inflation.
  */
 @EFragment(R.layout.fragment_goods)
 public class MainGvFragment extends BaseLazyFragment {
 
-    /**
-     * Product grid for one category, with a sub-category grid above and four sort tabs. The view
-     * fields stay null until the subclass binds them after inflation.
-     */
     @ViewById
     LRecyclerView rv_gv, rv_list;
     @ViewById
@@ -105,8 +102,8 @@ public class MainGvFragment extends BaseLazyFragment {
         // The sub-category grid never pull-refreshes; only rv_list does.
         rv_gv.setPullRefreshEnabled(false);
 
-        GridLayoutManager Manager = new GridLayoutManager(getContext(), 2);
-        rv_list.setLayoutManager(Manager);
+        GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 2);
+        rv_list.setLayoutManager(listLayoutManager);
         produceAdapter = new ProduceAdapter(getContext(), produceModels, R.layout.item_trade);
         lRecyclerViewAdapterList = new LRecyclerViewAdapter(produceAdapter);
         rv_list.setAdapter(lRecyclerViewAdapterList);
