@@ -189,7 +189,7 @@ public class JiuActivity extends BaseActivity {
         });
     }
 
-    private void showPhotoPopupWindow() {
+    private void showClassifyPopupWindow() {
         View popupWindow_view = getLayoutInflater().inflate(R.layout.gv_item, null, false);
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -224,7 +224,7 @@ public class JiuActivity extends BaseActivity {
 
     @Click
     void ll_more() {
-        showPhotoPopupWindow();
+        showClassifyPopupWindow();
     }
 
     public int getID() {

@@ -211,7 +211,7 @@ public class MainGvActivity extends BaseActivity {
 
     @Click
     void ll_more() {
-        showPhotoPopupWindow();
+        showClassifyPopupWindow();
     }
 
     class MyPagerAdapter extends SaveFragmentPagerAdapter {
@@ -247,7 +247,7 @@ public class MainGvActivity extends BaseActivity {
      * A new popup is inflated on every call. It shows the class grid, and tapping a cell jumps the
      * pager to that class.
      */
-    private void showPhotoPopupWindow() {
+    private void showClassifyPopupWindow() {
         // 一个自定义的布局，作为显示的内容
         View popupWindow_view = getLayoutInflater().inflate(R.layout.gv_item, null, false);
         popupWindow = new PopupWindow(popupWindow_view,

@@ -159,7 +159,7 @@ public class TeDingActivity extends BaseActivity {
 
     private PopupWindow popupWindow;
 
-    private void showPhotoPopupWindow() {
+    private void showClassifyPopupWindow() {
 
         View popupWindow_view = getLayoutInflater().inflate( R.layout.gv_item, null, false );
         popupWindow = new PopupWindow( popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -189,7 +189,7 @@ public class TeDingActivity extends BaseActivity {
 
     @Click
     void ll_more() {
-        showPhotoPopupWindow();
+        showClassifyPopupWindow();
     }
 
     public int getID() {
